@@ -1,0 +1,160 @@
+package com.sun.scdsbuilder_nb;
+
+import java.io.IOException;
+import java.io.InputStreamReader;
+
+import org.openide.TopManager;
+import org.openide.windows.InputOutput;
+import org.openide.windows.OutputWriter;
+
+public class SCToolMgr {
+    
+    String working_dir;
+    
+    OutputWriter display;
+    
+    public SCToolMgr(String wdir) throws IOException {
+        working_dir = wdir;
+        
+        InputOutput io = TopManager.getDefault().getIO("Building Agent", false);
+        io.select();
+        
+        display = io.getOut();
+        display.reset();
+    }
+    
+    void create(String vendor, String appl, boolean skipmk, boolean scalable, boolean kernel, boolean generic) throws IOException {
+        int count = 7;
+        if (scalable)
+            count++;
+
+        if (!skipmk)
+            count++;        
+        
+        if (kernel || generic)
+            count++;
+        
+        String[] cmd = new String[count];
+        cmd[0] = "scdscreate";
+        cmd[1] = "-V";
+        cmd[2] = vendor;
+        cmd[3] = "-T";
+        cmd[4] = appl;
+        cmd[5] = "-d";
+        cmd[6] = working_dir;
+
+        int i = 7;
+        if (!skipmk) {
+            cmd[i++] = "-a";
+        }
+        if (kernel)
+            cmd[i++] = "-k";
+        else if (generic)
+            cmd[i++] = "-g";
+        
+        if (scalable)
+            cmd[i++] = "-s";
+        
+        runcmd(cmd);
+    }
+    
+    void config(String rt_name, String type, String ver, String vendor,
+	String type_ver, String node_list) throws IOException {
+            
+        int count = 5;
+        if (vendor != null && vendor.length() > 0)
+            count += 2;
+        if (type != null && type.length() > 0)
+            count += 2;
+        if (type_ver != null && type_ver.length() > 0)
+            count += 2;
+        if (ver != null && ver.length() > 0)
+            count += 2;
+        if (node_list != null && node_list.length() > 0)
+            count += 2;
+
+        String[] cmd = new String[count];
+        cmd[0] = "scdsconfig";
+        cmd[1] = "-s";
+        cmd[2] = rt_name;
+        int i = 3;
+        
+        if (vendor != null && vendor.length() > 0) {
+            cmd[i++] = "-u";
+            cmd[i++] = vendor;
+        }
+
+        if (type != null && type.length() > 0) {
+            cmd[i++] = "-t";
+            cmd[i++] = type;
+        }
+        
+        if (type_ver != null && type_ver.length() > 0) {
+            cmd[i++] = "-v";
+            cmd[i++] = type_ver;
+        }
+        
+        if (ver != null && ver.length() > 0) {
+            cmd[i++] = "-m";
+            cmd[i++] = ver;
+        }
+        
+        if (node_list != null && node_list.length() > 0) {
+            cmd[i++] = "-n";
+            cmd[i++] = node_list;
+        }
+
+        cmd[i++] = "-d";
+        cmd[i++] = working_dir;
+        
+        runcmd(cmd);
+    }
+    
+    void runcmd(String[] cmd) throws IOException {
+        for (int i=0; i<cmd.length; i++) {
+            display.write(quote(cmd[i]) + " ");
+        }
+        display.write("\n");
+
+       
+        Process p = Runtime.getRuntime().exec(cmd);
+        
+        final InputStreamReader errors = new InputStreamReader(
+            p.getErrorStream());
+        final InputStreamReader output = new InputStreamReader(
+            p.getInputStream());
+        
+        // Copy the error stream to the display in the background
+        Thread error_thread = new Thread() {
+            public void run() {
+                try {
+                    showrun(errors);
+                }
+                catch (IOException e) {
+                }
+            }
+        };
+        error_thread.start();
+        
+        showrun(output);
+    }
+    
+    String quote(String str) {
+
+        if (str.indexOf(' ') != -1) {
+            return "\"" + str + "\"";
+        }
+        return str;
+    }
+    
+    void showrun(InputStreamReader ir) throws IOException {
+        char[] buf = new char[100];
+            
+        int count = ir.read(buf, 0, buf.length);
+
+        while (count > 0) {
+            display.write(buf, 0, count);
+            count = ir.read(buf, 0, buf.length);
+        }
+    }
+}
