@@ -588,7 +588,7 @@ public final class install extends ClassLoader {
 
 		Properties properties = System.getProperties();
 		String cmdLineArgs = null;
-		boolean disableClassLoader = false;
+		boolean disableClassLoader = System.getProperty("disableClassLoader") != null;
 
 		//set system properties according to command line arguments
 		for (int i=0; i<args.length; i++) {
@@ -597,8 +597,7 @@ public final class install extends ClassLoader {
 				System.out.println("Enabling debug mode.");
 			}
 			
-			if (args[i].equals("-disableClassLoader") ||
-				System.getProperty("disableClassLoader") != null) {
+			if (args[i].equals("-disableClassLoader")) {
 				disableClassLoader = true;
 			} else if (args[i].equals("-server")) {
 				//default port unless one is given
