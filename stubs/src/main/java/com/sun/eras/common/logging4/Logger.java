@@ -11,7 +11,8 @@ public class Logger {
     }
 
     /**
-     * The logger writes to its own handlers only, not to the console.
+     * The logger writes to its own handlers only, not to the console,
+     * and names itself as the source of its records.
      */
     public static Logger getLogger(String name) {
         java.util.logging.Logger logger = java.util.logging.Logger.getLogger(name);
@@ -24,10 +25,10 @@ public class Logger {
     }
 
     public void log(java.util.logging.Level level, String message) {
-        logger.log(level, message);
+        logger.logp(level, logger.getName(), null, message);
     }
 
     public void log(java.util.logging.Level level, String message, Throwable thrown) {
-        logger.log(level, message, thrown);
+        logger.logp(level, logger.getName(), null, message, thrown);
     }
 }
