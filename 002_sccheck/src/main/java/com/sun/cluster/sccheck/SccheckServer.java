@@ -470,7 +470,7 @@ public class SccheckServer implements Server, Globals {
 	logger.trace("SccheckServer.testExplorerVer() -- ENTER -- " + explorerVer + " vs. " + "3.5.1");
 	StringTokenizer stokTmp = new StringTokenizer(explorerVer, ",");
 	String expDat1 = stokTmp.nextToken();
-	StringTokenizer stok1 = new StringTokenizer(explorerVer, ".");
+	StringTokenizer stok1 = new StringTokenizer(expDat1, ".");
 	int[] intVers = new int[3];
 	for (int i=0; i < 3; i++) {
 	    try {

@@ -134,6 +134,14 @@ public class Utils implements Globals {
     }
 
 	/**
+	 * @param path file name
+	 * @return true if path names an existing directory
+	 */
+	public static boolean isDir(String path){
+		return new File(path).isDirectory();
+	}
+
+	/**
 	 * Create (mkdir -p) the passed directory.
 	 * 
 	 * @param path directory you want to create; can/should be a full path

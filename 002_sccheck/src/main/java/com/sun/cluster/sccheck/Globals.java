@@ -1,0 +1,7 @@
+package com.sun.cluster.sccheck;
+
+/**
+ * Marks the sccheck classes; holds no members.
+ */
+public interface Globals {
+}
