@@ -94,7 +94,7 @@ public final class SeverityFilterTextResultsWriter
 					}
 				}
 				severity_string = erasCheckResults.exitCodeToSeverity(severity);
-				if (severity < minSeverity){
+				if (severity < minSeverity && result.getPassed() == false){
 					severity = -1; // filtered out
 				}
 				if (severity > maxSeverity){
