@@ -2,6 +2,7 @@ package com.sun.cluster.sccheck;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.net.ServerSocket;
@@ -9,10 +10,13 @@ import java.net.Socket;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 import java.util.zip.GZIPInputStream;
 
 import org.junit.jupiter.api.AfterAll;
@@ -145,6 +149,102 @@ class SccheckTest {
 	    in.readFully(header);
 	    assertTrue(new String(header).trim().matches(
 		"explorer\\.\\w+\\.[\\w.-]+-\\d{4}\\.\\d\\d\\.\\d\\d\\.[\\d.]+/"), new String(header));
+	}
+    }
+    private String runClient(String... args) throws Exception {
+	List<String> cmd = new ArrayList<>(Arrays.asList("002_sccheck/bin/sccheck", "-o", dir.toString()));
+	cmd.addAll(Arrays.asList(args));
+	Process client = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+	ByteArrayOutputStream out = new ByteArrayOutputStream();
+	byte[] buf = new byte[4096];
+	for (int n; (n = client.getInputStream().read(buf)) > 0; ) {
+	    out.write(buf, 0, n);
+	}
+	assertEquals(0, client.waitFor());
+	return out.toString();
+    }
+
+    private String read(String name) throws IOException {
+	return new String(Files.readAllBytes(dir.resolve(name)));
+    }
+
+    private static String checklist(String name) throws IOException {
+	return new String(Files.readAllBytes(Paths.get("/usr/cluster/lib/sccheck", name)));
+    }
+
+    private static String genDate(String checklist) throws IOException {
+	Matcher m = Pattern.compile("<generation_date GMT='([^']*)'>").matcher(checklist(checklist));
+	assertTrue(m.find());
+	return m.group(1);
+    }
+
+    // checks the full text report's order and entries; returns its highest severity
+    private static int maxSeverity(String text) {
+	List<String> names = Arrays.asList("", "Low", "Moderate", "High", "Critical");
+	Matcher m = Pattern.compile("CHECK ID : \\d+\nSEVERITY : (\\w+)\nFAILURE  : .+\n"
+	    + "ANALYSIS : .+\nRECOMMEND: .+\n").matcher(text);
+	int max = 0;
+	int last = 4;
+	while (m.find()) {
+	    int severity = names.indexOf(m.group(1));
+	    assertTrue(severity > 0 && severity <= last, text);
+	    max = Math.max(max, severity);
+	    last = severity;
+	}
+	assertTrue(max > 0, "no failure in\n" + text);
+	return max;
+    }
+
+    private String nodeResult(String node, int maxSeverity, String checklist) throws IOException {
+	return I18n.getLocalized("nodeResult",
+	    new Object[] { node, new Integer(maxSeverity), genDate(checklist) });
+    }
+
+    @Test
+    void sessionsGiveReportsSeverityAndGenDateThenMultiNodeChecks() throws Exception {
+	startServer();
+	String out = runClient("localhost", "127.0.0.1");
+	for (String node : new String[] { "localhost", "127.0.0.1" }) {
+	    String text = read("sccheck-results." + node + ".txt");
+	    assertTrue(read("sccheck-results." + node + ".xml").contains("<"));
+	    assertTrue(out.contains(nodeResult(node, maxSeverity(text),
+		"checklist.noncluster.xml")), out);
+	}
+	String text = read("sccheck-results.multi-node.txt");
+	assertEquals(3, text.split("/var/cluster/sccheck/tmp/client/explorers/explorer\\.").length, text);
+	assertTrue(out.contains(nodeResult("multi-node", maxSeverity(text),
+	    "checklist.cluster.multinode.xml")), out);
+    }
+
+    @Test
+    void minSeverityFiltersChecksAndBriefGivesShortEntries() throws Exception {
+	// in cluster mode over the private net 127/8, with the single-node checklist
+	startServer("-Dsccheck.clustermode=true", "-Dsccheck.privatenet=127.0.0.0",
+	    "-Dsccheck.privatenetmask=255.0.0.0");
+	runClient("-b", "-s", "2", "localhost");
+	String text = read("sccheck-results.localhost.txt");
+	int lowChecks = checklist("checklist.cluster.singlenode.xml").split("severity=\"1\"").length - 1;
+	assertTrue(lowChecks > 0);
+	assertTrue(text.contains("Low      : 0\nFiltered : " + lowChecks + "\n"), text);
+	assertTrue(Pattern.compile("CHECK ID : \\d+\nSEVERITY : (Critical|High|Moderate)\n"
+	    + "FAILURE  : .+\n\n").matcher(text).find(), text);
+	assertFalse(text.contains("SEVERITY : Low") || text.contains("ANALYSIS :")
+	    || text.contains("RECOMMEND:"), text);
+    }
+
+    @Test
+    void missingChecklistEndsInLocalizedErrorToClient() throws Exception {
+	Path checklist = Paths.get("/usr/cluster/lib/sccheck/checklist.noncluster.xml");
+	Path aside = Paths.get(checklist + ".aside");
+	Files.move(checklist, aside);
+	try {
+	    startServer();
+	    String out = runClient("localhost");
+	    assertTrue(out.contains("localhost: " + I18n.getLocalized("KE.RunFailedWrapperException",
+		new Object[] { "" })), out);
+	    assertFalse(Files.exists(dir.resolve("sccheck-results.localhost.txt")));
+	} finally {
+	    Files.move(aside, checklist, StandardCopyOption.REPLACE_EXISTING);
 	}
     }
 }

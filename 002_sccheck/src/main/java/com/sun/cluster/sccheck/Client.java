@@ -161,7 +161,33 @@ public class Client extends Thread implements ProgressListener, Globals {
 		    c.node, c.serverExitCodes.get(c.node), c.genDates.get(c.node) }));
 	    }
 	}
+
+	if (zipped.size() > 1) {
+	    runMultiNode(zipped, outDir, brief, minSeverity);
+	}
 	System.out.println(I18n.getLocalized("reportsIn", new Object[] { outDir }));
+    }
+
+    // the multi-node checks over the explorer archives of all nodes
+    private static void runMultiNode(Vector zipped, String outDir,
+	boolean brief, int minSeverity) {
+	final String name = "multi-node";
+	ProgressListener listener = new ProgressListener() {
+	    public void postProgress(int vLevel, String msg) {
+		System.out.println(name + ": " + msg);
+	    }
+	};
+	try {
+	    KEWrapper kew = new KEWrapper(listener,
+		outDir + File.separator + "sccheck-results." + name, zipped,
+		null, brief, minSeverity, null, GEN_XSL_DIR);
+	    kew.runKE(MULTINODE_CHECKLIST);
+	    kew.removeUnpackedExplorers();
+	    System.out.println(I18n.getLocalized("nodeResult", new Object[] {
+		name, new Integer(kew.getMaxSeverity()), kew.getGenDate() }));
+	} catch (WrapperException wex) {
+	    listener.postProgress(1, wex.getMessage());
+	}
     }
 
 } // Client

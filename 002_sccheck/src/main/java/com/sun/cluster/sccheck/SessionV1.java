@@ -486,8 +486,8 @@ public void joinSession(ServerProtocol sprot)
 	  logger.info("SessionV1.runKE() checklist: " + checklistStr);
 	  
 	  kew = new KEWrapper(this.progressListener, fn, 
-          this.explorerDirA, checklistStr, brief, minSeverity);
-	  kew.runKE();	
+          this.explorerDirA, brief, minSeverity, null, "/var/cluster/sccheck/tmp/server");
+	  kew.runKE(checklistStr);	
 	  logger.trace("SessionV1.runKE() --EXIT-- ");
 	  return kew;
   }  
