@@ -35,7 +35,7 @@ public class DisplayOnlyList extends JList {
                     AWTEvent.MOUSE_MOTION_EVENT_MASK);
    }
    
-   public void processKeynEvent(KeyEvent keyev) {
+   public void processKeyEvent(KeyEvent keyev) {
          /* Do nothing */
    }
    

@@ -316,7 +316,7 @@ public class RGNameMode extends RGStep
 	rg.setName(getRGName());
 	rg.setDescription(getDescription());
 	rg.setMode(getMode());
-	rg.setMaxPrim(getMaxPrim());
-	rg.setDesiredPrim(getDesPrim());
+	rg.setMaxPrim(rg.isFORG() ? 1 : getMaxPrim());
+	rg.setDesiredPrim(rg.isFORG() ? 1 : getDesPrim());
     }
 }

@@ -189,6 +189,7 @@ public class RSDepsProps extends RSStep {
 	    display = false;
 	}
 
+	wasDisplayed = display;
 	return display;
     }
 

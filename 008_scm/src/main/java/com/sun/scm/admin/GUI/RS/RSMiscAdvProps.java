@@ -354,6 +354,7 @@ public class RSMiscAdvProps extends RSStep {
             }
         }
 
+        wasDisplayed = displayThis;
         return displayThis;
     }
 

@@ -622,7 +622,7 @@ public abstract class RSPropsList
 
 	    case 5:	// uint array
 		val =
-		    vectUtil.IntegerVectorToCommaString(p.getUintArrayValue());
+		    vectUtil.stringVectorToCommaString(p.getUintArrayValue());
 		break;
 
 	    default:
@@ -1053,6 +1053,7 @@ public abstract class RSPropsList
 
 	valOK = reloadPropsList();
 
+	wasDisplayed = valOK;
 	return (valOK);
     }
 

@@ -263,6 +263,7 @@ public class RSScalableProps extends RSStep implements ItemListener {
 	    display = false;
 	    cleanStepData();
 	}
+	wasDisplayed = display;
 	return display;
     }
 }

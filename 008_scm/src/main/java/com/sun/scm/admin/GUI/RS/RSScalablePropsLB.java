@@ -168,8 +168,6 @@ NEWLINE +  NEWLINE + NEWLINE +
 	policy = SCMDataUtils.SCMPropertybyNameFromVector(
 		props, RGMCONST.LOAD_BALANCING_POLICY).getStringValue();
 
-	policy = LBPolicyNames[getLBPolicyIndex(policy)];
-
 	SCMProperty lbW = SCMDataUtils.SCMPropertybyNameFromVector(
 		props, RGMCONST.LOAD_BALANCING_WEIGHTS);
 
@@ -224,6 +222,7 @@ NEWLINE +  NEWLINE + NEWLINE +
 	if (!isScalableCapable() || rg.isFORG() || !scalable)
 	    ret = false;
 
+	wasDisplayed = ret;
 	return ret;
     }
 }

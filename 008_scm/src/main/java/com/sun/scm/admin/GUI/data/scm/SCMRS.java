@@ -235,6 +235,12 @@ public class SCMRS {
                 .append(assembleDescription())
                 .append(assembleProps("-y", getPDProperties()))
                 .append(assembleProps("-x", getExtProperties())).toString();
+        if (getRSDepsStrong() != null)
+            command += new StringBuffer(" -y ").append(RGMCONST.RESOURCE_DEPENDENCIES).append("=")
+                    .append(vectUtil.stringVectorToCommaString(getRSDepsStrong())).toString();
+        if (getRSDepsWeak() != null)
+            command += new StringBuffer(" -y ").append(RGMCONST.RESOURCE_DEPENDENCIES_WEAK).append("=")
+                    .append(vectUtil.stringVectorToCommaString(getRSDepsWeak())).toString();
         return new StringBuffer("/usr/cluster/bin/scrgadm").append(command).toString();
     }
 

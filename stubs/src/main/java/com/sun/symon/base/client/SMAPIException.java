@@ -1,0 +1,15 @@
+// Stand-in for the Sun Management Center client API's exception.
+package com.sun.symon.base.client;
+
+public class SMAPIException extends Exception {
+
+    public static final int GENERIC_DATAREQUEST_ERROR = 1;
+
+    public SMAPIException(String message) {
+        super(message);
+    }
+
+    public int getReasonCode() {
+        return GENERIC_DATAREQUEST_ERROR;
+    }
+}
