@@ -14,11 +14,9 @@ import com.sun.scm.admin.GUI.wizard.StepGUI;
 import com.sun.scm.widgets.DisplayOnlyList;
 
 import java.awt.event.KeyEvent;
-import java.awt.event.MouseEvent;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
-import javax.swing.JList;
 import javax.swing.JTable;
 import javax.swing.text.JTextComponent;
 
@@ -28,42 +26,6 @@ import org.junit.jupiter.api.Test;
 class ResourceWizardTest extends WizardDriver {
 
     static final String WRAPPER = "com.sun.scm.admin.GUI.RS.SCMNewRSWizardWrapper";
-
-    /** Walks from the group and type choice to the naming step and names the resource. */
-    StepGUI named(String group, String type, String name) throws Exception {
-	launch(WRAPPER);
-	JList groups = (JList) get(step(), "RGList");
-	edt(() -> groups.setSelectedValue(group, false));
-	StepGUI s = press("Next >>");
-	JList types = (JList) get(s, "RTList");
-	edt(() -> types.setSelectedValue(type, false));
-	s = press("Next >>");
-	type(s, "RSNameTF", name);
-	return s;
-    }
-
-    /** Selects a property in a property list step as a mouse click would. */
-    static void select(StepGUI s, String property) throws Exception {
-	JList props = (JList) get(s, "propsList");
-	edt(() -> {
-	    props.setSelectedValue(property, false);
-	    ((RSExtProps) s).mouseReleased(new MouseEvent(props, MouseEvent.MOUSE_RELEASED,
-		0, 0, 1, 1, 1, false));
-	});
-    }
-
-    static void typeValue(StepGUI s, String property, String value) throws Exception {
-	select(s, property);
-	JTextComponent t = (JTextComponent) get(s, "strValTF");
-	edt(() -> t.setText(value));
-    }
-
-    static void addToArray(StepGUI s, String property, String value) throws Exception {
-	select(s, property);
-	Object list = get(s, "strArrayValTFLW");
-	type(list, "inputTF", value);
-	edt(((AbstractButton) get(list, "addBtn"))::doClick);
-    }
 
     String created(String name) {
 	for (Object o : SCMCache.getCache().getRSs()) {
@@ -92,7 +54,7 @@ class ResourceWizardTest extends WizardDriver {
 	assertEquals(-1, existing.getSelectedIndex());
 	window.dispose();
 
-	s = named("SampleFORG1", "SUNW.oracle_listener", "lsnr2");
+	s = named("SampleFORG1", "SUNW.oracle_listener", "lsnr2", WRAPPER);
 	type(s, "DescriptionTArea", "Second listener");
 	s = press("Next >>");
 	assertTrue(s instanceof RSExtProps);
@@ -133,7 +95,7 @@ class ResourceWizardTest extends WizardDriver {
 
     @Test
     void scalableResourceKeepsItsLoadBalancingPolicy() throws Exception {
-	named("SampleSSRG1", "SUNW.nshttp", "web1");
+	named("SampleSSRG1", "SUNW.nshttp", "web1", WRAPPER);
 	StepGUI lb = scalable();
 	JComboBox policy = (JComboBox) get(lb, "LBPolicyCB");
 	edt(() -> policy.setSelectedIndex(1));
@@ -154,7 +116,7 @@ class ResourceWizardTest extends WizardDriver {
 
     @Test
     void backSkipsTheLoadBalancingStepOnceTheResourceIsNotScalable() throws Exception {
-	named("SampleSSRG1", "SUNW.nshttp", "web2");
+	named("SampleSSRG1", "SUNW.nshttp", "web2", WRAPPER);
 	scalable();
 	press("Next >>");
 	press("<< Back");

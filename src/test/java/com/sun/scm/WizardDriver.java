@@ -2,6 +2,7 @@ package com.sun.scm;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import com.sun.scm.admin.GUI.RS.RSPropsList;
 import com.sun.scm.admin.GUI.data.scm.SCMCache;
 import com.sun.scm.admin.GUI.wizard.StepGUI;
 import com.sun.symon.base.client.console.SMModAppLauncher;
@@ -9,6 +10,7 @@ import com.sun.symon.base.client.console.SMModAppLauncher;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.MouseEvent;
 import java.lang.reflect.Field;
 
 import javax.swing.AbstractButton;
@@ -117,7 +119,7 @@ abstract class WizardDriver {
     /** Clicks the button; returns the text of a message dialog it opened (closed again). */
     String click(String text) throws Exception {
 	AbstractButton b = button(window, text);
-	assertNotNull(b, "no button " + text + " on " + step().getTitle());
+	assertNotNull(b, () -> "no button " + text);
 	SwingUtilities.invokeLater(b::doClick);
 	edt(() -> { });
 	for (Window w : Window.getWindows()) {
@@ -170,5 +172,41 @@ abstract class WizardDriver {
 	    }
 	}
 	return fail("no summary row " + name);
+    }
+
+    /** Walks from the group and type choice to the naming step and names the resource. */
+    StepGUI named(String group, String type, String name, String... args) throws Exception {
+	launch(args);
+	JList groups = (JList) get(step(), "RGList");
+	edt(() -> groups.setSelectedValue(group, false));
+	StepGUI s = press("Next >>");
+	JList types = (JList) get(s, "RTList");
+	edt(() -> types.setSelectedValue(type, false));
+	s = press("Next >>");
+	type(s, "RSNameTF", name);
+	return s;
+    }
+
+    /** Selects a property in a property list step as a mouse click would. */
+    static void select(StepGUI s, String property) throws Exception {
+	JList props = (JList) get(s, "propsList");
+	edt(() -> {
+	    props.setSelectedValue(property, false);
+	    ((RSPropsList) s).mouseReleased(new MouseEvent(props, MouseEvent.MOUSE_RELEASED,
+		0, 0, 1, 1, 1, false));
+	});
+    }
+
+    static void typeValue(StepGUI s, String property, String value) throws Exception {
+	select(s, property);
+	JTextComponent t = (JTextComponent) get(s, "strValTF");
+	edt(() -> t.setText(value));
+    }
+
+    static void addToArray(StepGUI s, String property, String value) throws Exception {
+	select(s, property);
+	Object list = get(s, "strArrayValTFLW");
+	type(list, "inputTF", value);
+	edt(((AbstractButton) get(list, "addBtn"))::doClick);
     }
 }

@@ -3,7 +3,8 @@ package com.sun.symon.base.client;
 
 public class SMAPIException extends Exception {
 
-    public static final int GENERIC_DATAREQUEST_ERROR = 1;
+    // apart from the codes SCLIBException (a subclass) gives its own errors
+    public static final int GENERIC_DATAREQUEST_ERROR = 100;
 
     public SMAPIException(String message) {
         super(message);

@@ -43,11 +43,11 @@ public class SCDataConnMgr extends SMRawDataResponseAdapter
     }
 
     public void cleanFORGCommunication() {
-        cleanCommumnication(SCDataConnOptions.ssRGNode);
+        cleanCommumnication(SCDataConnOptions.foRGNode);
     }
 
     public void cleanSSRGCommunication() {
-        cleanCommumnication(SCDataConnOptions.foRGNode);
+        cleanCommumnication(SCDataConnOptions.ssRGNode);
     }
 
     private String createBaseUrl () throws SMAPIException {
@@ -450,8 +450,8 @@ public class SCDataConnMgr extends SMRawDataResponseAdapter
         if(req == null) {
             throw new SMAPIException(Translator.localize("SCDataConnMgr.setCmd(): Request handle is null."));
         } 
-        showCreateAndStatusValues(rgNode);
         setConsoleParam(hostName, port, moduleName, req);
+        showCreateAndStatusValues(rgNode);
         Vector urlVect = null;
         Vector dataVect = null;
         try {

@@ -316,14 +316,14 @@ public class SyMONClusterDataConn implements ClusterDataConnIfc {
 			if (cache.needsNodes()) {
 				cache.setNodes(loadClusterNodeNames());
 			}
+			if (cache.needsRTs()) {
+				cache.setRTs(loadRTs());
+			}
 			if (cache.needsRGs()) {
 				cache.setRGs(loadRGs());
 			}
 			if (cache.needsRSs()) {
 				cache.setRSs(loadRSs());
-			}
-			if (cache.needsRTs()) {
-				cache.setRTs(loadRTs());
 			}
 		}
 	}
