@@ -23,10 +23,12 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 // Runs sccheckd through its start script on a free port (SERVER_PORT in
 // /etc/default/sccheck); needs root and 002_sccheck/bin/sccheck-setup.
+@Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class SccheckTest {
 
     private static final Path DEFAULTS = Paths.get("/etc/default/sccheck");

@@ -25,7 +25,7 @@ public class ServerThread extends Thread implements ProgressListener, Globals {
 	
     } // constructor 
 
-    public void addServerProtocol(ServerProtocol sprot) { 
+    public synchronized void addServerProtocol(ServerProtocol sprot) { 
 	logger.info("ServerThread.addServerProtocol() adding sprot" 
 		    + sprot.getID());
 	serverProts.addElement(sprot);
@@ -84,7 +84,7 @@ public class ServerThread extends Thread implements ProgressListener, Globals {
 	
     }
     
-    private void sendError(String errMsg) {
+    private synchronized void sendError(String errMsg) {
 	
 	logger.info("ServerThread.sendError() sending msg: " + errMsg);
 	ServerProtocol sprot = null;
@@ -108,7 +108,7 @@ public class ServerThread extends Thread implements ProgressListener, Globals {
 	}
     } // sendError
     
-    private void sendProgress(int vLevel, String msg) {
+    private synchronized void sendProgress(int vLevel, String msg) {
 
 	logger.info("ServerThread.sendProgress(v level: " + vLevel + ") " 
 		    + "sending msg: " + msg);

@@ -348,7 +348,7 @@ public class SessionV1 implements Session, Globals {
    * @throws ProtocolException
    * 
    */
-public void joinSession(ServerProtocol sprot) 
+public synchronized void joinSession(ServerProtocol sprot) 
         throws ProtocolException 
   {
       logger.trace("SessionV1.joinSession() -- ENTER -- " +
@@ -519,7 +519,7 @@ public void joinSession(ServerProtocol sprot)
    * 
    * @throws IOException
    */
-  private void sendExecErrExit() 
+  private synchronized void sendExecErrExit() 
   	throws IOException {
 	  Iterator it = serverProts.iterator();
 	  ServerProtocolState sps = null;	        
@@ -547,7 +547,7 @@ public void joinSession(ServerProtocol sprot)
    * @param value the int to send.
    * @throws IOException
    */
-  private void serverSendData(int value) 
+  private synchronized void serverSendData(int value) 
     throws IOException {
 	  logger.info("SessionV1.serverSendData(int)  -- ENTER -- " + 
 		value);
@@ -577,7 +577,7 @@ public void joinSession(ServerProtocol sprot)
    * @param value the String to send.
    * @throws IOException
    */
-  private void serverSendData(String value) 
+  private synchronized void serverSendData(String value) 
     throws IOException {
 	  logger.info("SessionV1.serverSendData(String)  -- ENTER -- " + 
 		value);
