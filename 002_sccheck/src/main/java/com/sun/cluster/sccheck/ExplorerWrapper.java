@@ -53,9 +53,10 @@ public class ExplorerWrapper implements Globals {
 	if (gzPath == null || !new File(gzPath).isFile()) {
 	    return null;
 	}
-	if (gzPath.endsWith(".tar.gz")
-	    && Utils.isDir(gzPath.substring(0, gzPath.length() - 7))) {
-	    explorerDir = gzPath.substring(0, gzPath.length() - 7);
+	// the explorer directory is the archive's path without .tar.gz
+	String dir = gzPath.replaceFirst("\\.tar\\.gz$", "");
+	if (!dir.equals(gzPath) && Utils.isDir(dir)) {
+	    explorerDir = dir;
 	}
 	logger.trace("ExplorerWrapper.runExplorer() -- EXIT -- " + explorerDir);
 	return gzPath;
