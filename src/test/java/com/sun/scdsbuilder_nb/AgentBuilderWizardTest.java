@@ -111,6 +111,9 @@ class AgentBuilderWizardTest {
 
     @Test
     void nextAndFinishFollowTheFilledFields() throws Exception {
+        final Path agent = Files.createDirectories(tmp.resolve("n1"));
+        Files.write(agent.resolve("rtconfig"), Arrays.asList("RT_NAME=webapp",
+            "RT_VENDOR=OTHER", "SOURCE_TYPE=KSH", "SCALABLE=true"));
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 AgentBuilderWizardIterator it = new AgentBuilderWizardIterator();
@@ -119,6 +122,17 @@ class AgentBuilderWizardTest {
                 create.setVendor("ACME");
                 create.setApplication("myapp");
                 assertFalse(launcher.next.isEnabled());
+                // typing n12 passes through the existing agent n1
+                create.setDirectory(agent.toString());
+                assertEquals("OTHER", create.getVendor());
+                assertTrue(create.getScalable());
+                assertFalse(create.getNeedCreate());
+                create.setDirectory(agent + "2");
+                assertEquals("ACME", create.getVendor());
+                assertEquals("myapp", create.getApplication());
+                assertFalse(create.getScalable());
+                assertEquals(AgentBuilderWizardIterator.CCodeType, create.getCodeType());
+                assertTrue(create.getNeedCreate());
                 create.setDirectory(tmp.toString());
                 assertTrue(launcher.next.isEnabled());
                 assertFalse(launcher.finish.isEnabled());

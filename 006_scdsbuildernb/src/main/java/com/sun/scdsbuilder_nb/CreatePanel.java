@@ -53,6 +53,8 @@ public class CreatePanel extends JPanel implements
     private JFileChooser fileChooser = new JFileChooser(System.getProperty("user.dir"));
     private ConfigInfo   configinfo;
     private boolean      needCreate = true;
+    // what the user had entered before an agent's rtconfig replaced it
+    private Object[]     typed;
 
     /**
      * @param panel the corresponding wizard panel
@@ -156,10 +158,14 @@ public class CreatePanel extends JPanel implements
     }
 
     // A directory that holds an rtconfig is an existing agent: read it.
+    // Leaving it again gives back what the user had entered.
     private void update(DocumentEvent ev) {
         if (ev.getDocument() == tfDirectory.getDocument()) {
             String dir = getDirectory();
             if (dir.length() > 0 && new File(dir, "rtconfig").isFile()) {
+                if (typed == null)
+                    typed = new Object[] {getVendor(), getApplication(),
+                        getScalable(), getNetworkAware(), getCodeType()};
                 configinfo = new ConfigInfo(dir);
                 setVendor(configinfo.vendorName);
                 setApplication(configinfo.RTName);
@@ -174,6 +180,14 @@ public class CreatePanel extends JPanel implements
                 needCreate = false;
             }
             else {
+                if (typed != null) {
+                    setVendor((String) typed[0]);
+                    setApplication((String) typed[1]);
+                    setScalable((Boolean) typed[2]);
+                    setNetworkAware((Boolean) typed[3]);
+                    setCodeType((Integer) typed[4]);
+                    typed = null;
+                }
                 configinfo = null;
                 needCreate = true;
             }
