@@ -11,9 +11,12 @@ import com.sun.scm.admin.GUI.data.scm.SCMProperty;
 import com.sun.scm.admin.GUI.data.scm.SCMRS;
 import com.sun.scm.admin.GUI.data.simulation.SampleClusterDataConn;
 import com.sun.scm.admin.GUI.wizard.StepGUI;
+import com.sun.scm.util.debugUtil;
 import com.sun.scm.widgets.DisplayOnlyList;
 
 import java.awt.event.KeyEvent;
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
@@ -116,7 +119,7 @@ class ResourceWizardTest extends WizardDriver {
 
     @Test
     void backSkipsTheLoadBalancingStepOnceTheResourceIsNotScalable() throws Exception {
-	named("SampleSSRG1", "SUNW.nshttp", "web2", WRAPPER);
+	named("SampleSSRG1", "SUNW.nshttp", "web2", "-debug", WRAPPER);
 	scalable();
 	press("Next >>");
 	press("<< Back");
@@ -129,8 +132,16 @@ class ResourceWizardTest extends WizardDriver {
 	press("Next >>");
 	addToArray(ext, "ConfDirList", "/etc/web");
 	press("Basic >>");
-	press("Finish");
-	assertEquals("/usr/cluster/bin/scrgadm -a -j web2 -t SUNW.nshttp -g SampleSSRG1"
-	    + " -x ConfDirList=\"/etc/web\"", created("web2"));
+	ByteArrayOutputStream trace = new ByteArrayOutputStream();
+	PrintStream stdout = System.out;
+	System.setOut(new PrintStream(trace, true));
+	try {
+	    press("Finish");
+	} finally {
+	    System.setOut(stdout);
+	    debugUtil.isDEBUG = false;
+	}
+	assertTrue(trace.toString().contains("SCMNewRSWizard: commitData(): /usr/cluster/bin/scrgadm"
+	    + " -a -j web2 -t SUNW.nshttp -g SampleSSRG1 -x ConfDirList=\"/etc/web\"\n"), trace.toString());
     }
 }

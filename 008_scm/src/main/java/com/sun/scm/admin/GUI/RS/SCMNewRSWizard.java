@@ -5,6 +5,7 @@ import com.sun.scm.admin.GUI.wizard.SCMRGMWizard;
 import com.sun.scm.admin.GUI.wizard.StepGUI;
 import com.sun.scm.util.SCMException;
 import com.sun.scm.util.Translator;
+import com.sun.scm.util.debugUtil;
 import com.sun.scm.util.miscUtil;
 
 import javax.swing.JOptionPane;
@@ -43,7 +44,9 @@ public class SCMNewRSWizard extends SCMRGMWizard {
 	try {
 
 	    // adds the new rs to the rg
-	    getClusterDataConn().createNewRS(rs);
+	    String reply = getClusterDataConn().createNewRS(rs);
+	    debugUtil.print_msg(
+		"\nSCMNewRSWizard: commitData(): " + reply + "\n");
 
 	    if (shouldChainToRS()) {
 	      SCMNewRSWizard rsw = new SCMNewRSWizard(false);
