@@ -3,6 +3,8 @@ package com.sun.scm;
 import static org.junit.jupiter.api.Assertions.*;
 
 import com.sun.scm.admin.GUI.RG.RGNameMode;
+import com.sun.scm.admin.GUI.RS.RSDepsProps;
+import com.sun.scm.admin.GUI.RS.RSMiscAdvProps;
 import com.sun.scm.admin.GUI.data.scm.SCMCache;
 import com.sun.scm.admin.GUI.data.scm.SCMDataUtils;
 import com.sun.scm.admin.GUI.data.scm.SCMRG;
@@ -99,11 +101,15 @@ class AgentConnectionTest extends WizardDriver {
 	named("nfs-rg", "SUNW.apache", "nfs-web", onAgent(ResourceWizardTest.WRAPPER));
 	StepGUI s = press("Next >>");
 	type(s, "strValTF", "/usr/apache/bin");
-	press("Basic >>");
+	press("Advanced >>");
+	assertTrue(press("Advanced >>") instanceof RSDepsProps);
+	assertTrue(press("Advanced >>") instanceof RSMiscAdvProps);
+	press("Next >>");
 	press("Finish");
 	assertFalse(window.isShowing());
 	assertEquals(Arrays.asList("/usr/cluster/bin/scrgadm -a -j nfs-web -t SUNW.apache"
-	    + " -g nfs-rg -y Scalable=FALSE -x Bin_dir=/usr/apache/bin"), recorded());
+	    + " -g nfs-rg -y Start_timeout=300 -y Scalable=FALSE -y Port_list=\"80/tcp\""
+	    + " -x Bin_dir=/usr/apache/bin"), recorded());
     }
 
     @Test
