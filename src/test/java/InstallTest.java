@@ -25,12 +25,18 @@ class InstallTest {
 	    + "com\\.sun\\.scdsbuilder\\.IdentifierDocument \\(\\d+ bytes\\), isClassRegistered true, "
 	    + "getClassBytes same, loadClass defined by install\n");
 
+    /** Names an RMI class in a constant of over 127 bytes, which the archive's RMI filter lengthens. */
+    static class RemoteName {
+	static final String NAME = "java/rmi/server/RemoteObject, named here in a constant long enough"
+		+ " that the low byte of its length, 128 or more, reads as a negative byte";
+    }
+
     @TempDir
     File dir;
 
     private Process start(boolean compress, String... javaArgs) throws Exception {
 	ArchiveBuilder.build(new File(dir, "install.class"), "scdsbuilder",
-		new String[] {"com.sun.scdsbuilder.IdentifierDocument"}, compress);
+		new String[] {"com.sun.scdsbuilder.IdentifierDocument", "InstallTest$RemoteName"}, compress);
 	List<String> command = new ArrayList<>(Arrays.asList(
 		System.getProperty("java.home") + "/bin/java", "-cp", dir.getPath()));
 	command.addAll(Arrays.asList(javaArgs));
@@ -66,6 +72,16 @@ class InstallTest {
 		+ "ArchiveReader: wizard.versionInfo=true\n"), out);
     }
 
+    /** Reads install's output up to the line where its reader listens, and returns it. */
+    private String listening(Process p) throws Exception {
+	BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
+	String line;
+	while (!(line = out.readLine()).startsWith("ArchiveReader: listening")) {
+	    assertNotEquals("ArchiveReader: local", line);
+	}
+	return line;
+    }
+
     @Test
     void serverBindsTheGivenLoopbackPort() throws Exception {
 	ServerSocket free = new ServerSocket(0);
@@ -73,12 +89,7 @@ class InstallTest {
 	free.close();
 	Process p = start(false, "install", "-server", String.valueOf(port));
 	try {
-	    BufferedReader out = new BufferedReader(new InputStreamReader(p.getInputStream()));
-	    String line;
-	    while (!(line = out.readLine()).startsWith("ArchiveReader: listening")) {
-		assertNotEquals("ArchiveReader: local", line);
-	    }
-	    assertEquals("ArchiveReader: listening on 127.0.0.1:" + port, line);
+	    assertEquals("ArchiveReader: listening on 127.0.0.1:" + port, listening(p));
 	    try (Socket s = new Socket("127.0.0.1", port)) {
 		assertEquals("scdsbuilder",
 			new BufferedReader(new InputStreamReader(s.getInputStream())).readLine());
@@ -86,6 +97,22 @@ class InstallTest {
 	} finally {
 	    p.destroy();
 	}
+	// a flag after -server is no port: the default one is taken
+	p = start(false, "install", "-server", "-debug");
+	try {
+	    assertEquals("ArchiveReader: listening on 127.0.0.1:1099", listening(p));
+	} finally {
+	    p.destroy();
+	}
+    }
+
+    @Test
+    void rmiFilterKeepsALongConstantWhole() throws Exception {
+	// without java.rmi the archive's classes are filtered of their RMI names
+	String out = run(false, "--limit-modules", "java.desktop", "install");
+	assertTrue(out.contains("registered InstallTest$RemoteName ("), out);
+	assertTrue(out.contains("getClassBytes same, loadClass defined by install\n"
+		+ "ArchiveReader: wizard id scdsbuilder\n"), out);
     }
 
     @Test

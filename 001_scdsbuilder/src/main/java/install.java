@@ -86,18 +86,19 @@ public final class install extends ClassLoader {
 				Boolean localOnly_alt = new Boolean(localOnly);
 				this.archiveReader = arch_ctor.newInstance(new Object[] { this, archiveFilename, localOnly_alt, null });
 			} catch (NoSuchMethodException nse) {
-				System.out.println("Could not find the ArchiveReader constructor.");
+				exit("Could not find the ArchiveReader constructor.");
 			} catch (InstantiationException ie) {
-				System.out.println("Could not instantiate the ArchiveReader.");
+				exit("Could not instantiate the ArchiveReader.");
 			} catch (IllegalAccessException iae) {
-				System.out.println("Could not access ArchiveReader constructor.");
+				exit("Could not access ArchiveReader constructor.");
 			} catch (IllegalArgumentException iae) {
-				System.out.println("Illegal argument passed to ArchiveReader constructor.");
+				exit("Illegal argument passed to ArchiveReader constructor.");
 			} catch (InvocationTargetException ite) {
 				System.out.println("InvocationTargetException in ArchiveReader constructor" + ite.getMessage());
 				ite.printStackTrace();
 				System.out.println("Target Exception Trace:");
 				ite.getTargetException().printStackTrace();
+				exit(16);
 			}
 		}
 		else exit("Could not find the archive reader class.");
@@ -216,6 +217,7 @@ public final class install extends ClassLoader {
 		catch(IOException e) {
 			System.out.println("Could not read the archive offset table.");
 			e.printStackTrace();
+			exit(16);
 		}
 	}
 	
@@ -308,6 +310,7 @@ public final class install extends ClassLoader {
 		catch(IOException e) {
 			System.out.println("Could not read the ArchiveReader bytes.");
 			e.printStackTrace();
+			exit(16);
 		}
 	}
 	
@@ -501,8 +504,8 @@ public final class install extends ClassLoader {
 				k++;
 				
 				int hi,lo,len;
-				hi = newData[offd + k] << 8;
-				lo = newData[offd + k + 1] << 0;
+				hi = (newData[offd + k] & 0xFF) << 8;
+				lo = (newData[offd + k + 1] & 0xFF) << 0;
 				
 				len = 0;
 				len = hi + lo;
@@ -604,8 +607,12 @@ public final class install extends ClassLoader {
 				String port = new Integer(1099).toString();
 				if (i+1 < args.length)
 				{
-					port = (new Integer(args[i+1])).toString();
-					i++;
+					try {
+						port = (new Integer(args[i+1])).toString();
+						i++;
+					} catch (NumberFormatException e) {
+						// not a port: the next word is read as a flag
+					}
 				}
 				properties.put("wizard.remote.server",  port);
 				if (properties.get("wizard.debug") != null) System.out.print("Running server-only wizard using port " + port.toString());

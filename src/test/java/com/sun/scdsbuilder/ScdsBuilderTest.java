@@ -22,8 +22,8 @@ class ScdsBuilderTest {
     @Test
     void configInfoReadsEachKey() throws Exception {
 	Files.write(dir.resolve("rtconfig"), Arrays.asList(
-		"RT_NAME=myapp", "RT_VENDOR=ACME", "SOURCE_TYPE=KSH",
-		"START_COMMAND=/bin/start", "START_TIMEOUT=100",
+		"RT_NAME=myapp", "RT_VENDOR=ACME", "SOURCE_TYPE=KSH", "",
+		"START_COMMAND=/bin/start -d=1", "START_TIMEOUT=100",
 		"STOP_COMMAND=/bin/stop", "STOP_TIMEOUT=200",
 		"PROBE_COMMAND=/bin/probe", "PROBE_TIMEOUT=30",
 		"SCALABLE=true", "STAND_ALONE=true"));
@@ -31,7 +31,7 @@ class ScdsBuilderTest {
 	assertEquals("myapp", c.RTName);
 	assertEquals("ACME", c.vendorName);
 	assertEquals("KSH", c.sourceType);
-	assertEquals("/bin/start", c.startCmd);
+	assertEquals("/bin/start -d=1", c.startCmd);
 	assertEquals("100", c.startTO);
 	assertEquals("/bin/stop", c.stopCmd);
 	assertEquals("200", c.stopTO);
@@ -53,10 +53,10 @@ class ScdsBuilderTest {
     @Test
     void identifierDocumentRefusesNonIdentifierCharacters() throws Exception {
 	IdentifierDocument d = new IdentifierDocument();
-	for (String s : new String[] {"a", "$", "_", "-", " ", "1", "B"}) {
+	for (String s : new String[] {"a", "$", "_", "-", " ", "1", "B", "c$d", "x-y", "Cd"}) {
 	    d.insertString(d.getLength(), s, null);
 	}
-	assertEquals("a1B", d.getText(0, d.getLength()));
+	assertEquals("a1BCd", d.getText(0, d.getLength()));
     }
 
     @Test

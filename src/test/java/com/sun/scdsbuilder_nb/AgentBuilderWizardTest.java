@@ -98,12 +98,12 @@ class AgentBuilderWizardTest {
     @Test
     void existingAgentIsOnlyConfiguredWithItsOwnValues() throws Exception {
         Files.write(tmp.resolve("rtconfig"), Arrays.asList("RT_NAME=db", "RT_VENDOR=ACME",
-            "SOURCE_TYPE=GDS", "SCALABLE=false", "STAND_ALONE=false",
-            "START_COMMAND=/bin/start", "START_TIMEOUT=120", "STOP_COMMAND=/bin/stop",
+            "SOURCE_TYPE=GDS", "SCALABLE=false", "STAND_ALONE=false", "",
+            "START_COMMAND=/bin/start -d=1", "START_TIMEOUT=120", "STOP_COMMAND=/bin/stop",
             "STOP_TIMEOUT=60", "PROBE_COMMAND=/bin/probe", "PROBE_TIMEOUT=20"));
         String out = runWizard(tmp.toString());
         assertFalse(out.contains("scdscreate"), out);
-        assertTrue(out.contains("scdsconfig -s /bin/start -u 120 -t /bin/stop -v 60"
+        assertTrue(out.contains("scdsconfig -s \"/bin/start -d=1\" -u 120 -t /bin/stop -v 60"
             + " -m /bin/probe -n 20 -d " + tmp + " \n"), out);
         assertTrue(out.contains("mounted " + tmp + "\n"), out);
         assertEquals("GDS", new ConfigInfo(tmp.toString()).sourceType);

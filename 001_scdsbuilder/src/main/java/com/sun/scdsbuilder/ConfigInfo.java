@@ -30,10 +30,14 @@ class ConfigInfo {
                 String line;
                 while((line = reader.readLine()) != null) {
                     tokenizer = new StringTokenizer(line, "=");
+                    if(!tokenizer.hasMoreTokens()) {
+                        continue; // a blank line
+                    }
                     token = tokenizer.nextToken();
                     value = "";
                     if(tokenizer.hasMoreTokens()) {
-                        value = tokenizer.nextToken();
+                        // the rest of the line, which may hold '=' itself
+                        value = line.substring(line.indexOf('=') + 1);
                     }
                     if(token.equals("RT_NAME")) {
                         this.RTName = value;

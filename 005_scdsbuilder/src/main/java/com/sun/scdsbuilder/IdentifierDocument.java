@@ -11,9 +11,14 @@ class IdentifierDocument extends PlainDocument {
 
     public void insertString(int offset, String str, AttributeSet a)
 	    throws BadLocationException {
-	if (!Character.isJavaIdentifierPart(str.charAt(0))) {
+	int i = 0;	// the first character refused, or the last one
+	while ((i < str.length() - 1) && Character.isJavaIdentifierPart(str.charAt(i))
+		&& (str.charAt(i) != '$') && (str.charAt(i) != '_')) {
+	    i++;
+	}
+	if (!Character.isJavaIdentifierPart(str.charAt(i))) {
 	    Toolkit.getDefaultToolkit().beep();
-	} else if ((str.charAt(0) == '$') || (str.charAt(0) == '_')) {
+	} else if ((str.charAt(i) == '$') || (str.charAt(i) == '_')) {
 	    Toolkit.getDefaultToolkit().beep();
 	} else {
 	    super.insertString(offset, str, a);

@@ -130,7 +130,7 @@ public class AgentBuilderWizardIterator implements TemplateWizard.Iterator {
             if(fs instanceof LocalFileSystem)
             {
                 String filePath = ((LocalFileSystem)fs).getRootDirectory().getPath();
-                if(filePath.startsWith(baseDir))
+                if(filePath.equals(new File(baseDir).getPath()))
                 {
                     found = true;
                 }

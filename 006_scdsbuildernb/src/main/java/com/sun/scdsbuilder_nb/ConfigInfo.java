@@ -24,10 +24,12 @@ import java.util.StringTokenizer;
                 while((line = reader.readLine()) != null)
                 {
                     StringTokenizer tokenizer = new StringTokenizer(line, "=");
+                    if(!tokenizer.hasMoreTokens())
+                        continue; // a blank line
                     String key = tokenizer.nextToken();
                     String value = "";
-                    if(tokenizer.hasMoreTokens())
-                        value = tokenizer.nextToken();
+                    if(tokenizer.hasMoreTokens()) // the rest of the line, '=' and all
+                        value = line.substring(line.indexOf('=') + 1);
 
                     if(key.equals("RT_NAME"))
                         RTName = value;

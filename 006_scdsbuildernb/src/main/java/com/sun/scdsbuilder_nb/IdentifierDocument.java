@@ -12,16 +12,18 @@ class IdentifierDocument extends PlainDocument {
 	throws BadLocationException {
 
 	// Accept only identifier characters; '$' and '_' are rejected
-	// as the first character of the inserted text.
+	// anywhere in the inserted text.
 	if ( (str == null) || (str.length() <= 0) )
 	    return;
-	if ( !Character.isJavaIdentifierPart(str.charAt(0)) ) {
-	    Toolkit.getDefaultToolkit().beep();
-	    return;
-	}
-	if (str.charAt(0) == '$' || str.charAt(0) == '_') {
-	    Toolkit.getDefaultToolkit().beep();
-	    return;
+	for (int i = 0; i < str.length(); i++) {
+	    if ( !Character.isJavaIdentifierPart(str.charAt(i)) ) {
+		Toolkit.getDefaultToolkit().beep();
+		return;
+	    }
+	    if (str.charAt(i) == '$' || str.charAt(i) == '_') {
+		Toolkit.getDefaultToolkit().beep();
+		return;
+	    }
 	}
    
 	super.insertString(offset, str, attr);

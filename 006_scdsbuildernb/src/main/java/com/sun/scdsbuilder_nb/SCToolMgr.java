@@ -118,6 +118,7 @@ public class SCToolMgr {
 
        
         Process p = Runtime.getRuntime().exec(cmd);
+        p.getOutputStream().close();
         
         final InputStreamReader errors = new InputStreamReader(
             p.getErrorStream());
@@ -137,6 +138,12 @@ public class SCToolMgr {
         error_thread.start();
         
         showrun(output);
+        try {
+            if (p.waitFor() != 0)
+                throw new IOException(cmd[0] + " failed with exit status " + p.exitValue());
+        } catch (InterruptedException e) {
+            throw new IOException(cmd[0] + " was interrupted");
+        }
     }
     
     String quote(String str) {
@@ -156,5 +163,6 @@ public class SCToolMgr {
             display.write(buf, 0, count);
             count = ir.read(buf, 0, buf.length);
         }
+        ir.close();
     }
 }
