@@ -235,6 +235,28 @@ class SccheckTest {
     }
 
     @Test
+    void commandsThatWriteMuchNeitherBlockNorLoseTheirErrorText() throws Exception {
+	String much = "seq 100000; seq 100000 >&2";
+	assertEquals("1", Utils.runCmdOneString(new String[] { "sh", "-c", much }));
+	Utils.runCmdNoStdout(new String[] { "sh", "-c", much });
+	Utils.runScript(much);
+	WrapperException ex = assertThrows(WrapperException.class,
+	    () -> Utils.runScript("echo out; echo refused >&2; exit 3"));
+	assertEquals("refused", ex.getMessage());
+    }
+
+    @Test
+    void rmrfDirRemovesALinkButNotWhatItPointsTo() throws Exception {
+	Path outside = Files.createDirectories(dir.resolve("outside"));
+	Files.write(outside.resolve("kept"), new byte[0]);
+	Path sub = Files.createDirectories(dir.resolve("tree/sub"));
+	Files.createSymbolicLink(sub.resolve("link"), outside);
+	assertTrue(new Utils().rmrfDir(dir.resolve("tree").toString()));
+	assertFalse(Files.exists(dir.resolve("tree")));
+	assertTrue(Files.exists(outside.resolve("kept")));
+    }
+
+    @Test
     void missingChecklistEndsInLocalizedErrorToClient() throws Exception {
 	Path checklist = Paths.get("/usr/cluster/lib/sccheck/checklist.noncluster.xml");
 	Path aside = Paths.get(checklist + ".aside");

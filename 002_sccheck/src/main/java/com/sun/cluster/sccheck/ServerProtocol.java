@@ -165,7 +165,13 @@ public class ServerProtocol extends Protocol {
     } catch (IOException ioex) {
       logger.error("ServerProtocol.sendFile() in IOException: " + ioex.getMessage());
       throw new ProtocolException(ioex.getMessage());
-    } // catch
+    } finally {
+      try {
+        if (bis != null) bis.close();
+      } catch (IOException ioex) {
+        // the file was only read
+      }
+    } // finally
     logger.trace("ServerProtocol.sendFile() --EXIT-- ");
 
   } // sendFile() 

@@ -7,7 +7,9 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.io.StringReader;
 import java.net.InetAddress;
+import java.nio.file.Files;
 import java.util.StringTokenizer;
 
 /**
@@ -177,7 +179,7 @@ public class Utils implements Globals {
 	    for (int i=0; i<files.length; i++) {
 		String h = t + "/" + files[i];
 		File g = new File(h);
-		if (g.isDirectory()) {
+		if (g.isDirectory() && !Files.isSymbolicLink(g.toPath())) {
 		    boolean res = (new Utils()).rmrfDir(h);
 		    // remove the directory
 		    boolean result3 = g.delete();
@@ -186,7 +188,8 @@ public class Utils implements Globals {
 		    boolean result2 = g.delete();
 		}
 	    }
-	    boolean result3 = dir.delete();
+	    // false when anything in the tree could not be removed
+	    result = dir.delete();
 	}
 	return result;
     }
@@ -204,8 +207,6 @@ public class Utils implements Globals {
 	logger.info("Utils.runCmdNoStdout() cmdArray: "+dumpStringArray(cmdArray));
 
 	Process p = null;
-	InputStream stderr;
-	InputStreamReader ier = null;
 	BufferedReader br = null;
 	int returnValue = 0;
 	String line = "";
@@ -214,13 +215,17 @@ public class Utils implements Globals {
 	try {
 	    // run the system command
 	    p = Runtime.getRuntime().exec(cmdArray);
+	    // read both pipes as the command writes them, so that it never blocks on a full one
+	    p.getOutputStream().close();
+	    readInBackground(p.getInputStream(), null);
+	    StringBuffer errLines = new StringBuffer();
+	    Thread errReader = readInBackground(p.getErrorStream(), errLines);
 	    returnValue = p.waitFor();
+	    errReader.join();
 	    logger.info("Utils.runCmdNoStdout() got return code "+returnValue);
 
 	    if (returnValue != 0) {
-		stderr = p.getErrorStream();
-		ier = new InputStreamReader(stderr);
-		br = new BufferedReader(ier);
+		br = new BufferedReader(new StringReader(errLines.toString()));
 		while( (line = br.readLine()) != null) {
 		    logger.info("Utils.runCmdNoStdout() stderr: "+line);
 		    outResults = outResults + line;
@@ -260,9 +265,7 @@ public class Utils implements Globals {
 	Logger logger = Logger.getLogger();
 	Process p = null;
 	InputStream stdout = null;
-	InputStream stderr = null;
 	InputStreamReader ir = null;
-	InputStreamReader er = null;
 	BufferedReader brr = null;
 	BufferedReader err = null;
 	int returnValue = 0;
@@ -274,19 +277,27 @@ public class Utils implements Globals {
 	try {
 	    // run the system command
 	    p = Runtime.getRuntime().exec(cmdArray);
+	    p.getOutputStream().close();
 	    stdout = p.getInputStream();
 	    ir = new InputStreamReader(stdout);
 	    brr = new BufferedReader(ir);
-	    stderr = p.getErrorStream();
-	    er = new InputStreamReader(stderr);
-	    err = new BufferedReader(er);
+	    // stderr is read as the command writes it, and stdout to its end,
+	    // so that the command never blocks on a full pipe
+	    StringBuffer errLines = new StringBuffer();
+	    Thread errReader = readInBackground(p.getErrorStream(), errLines);
 	    firstLine = brr.readLine(); // returns first line
+	    while (brr.readLine() != null) {
+		// the rest of stdout is not wanted
+	    }
+	    brr.close();
 	    logger.info("Utils.runCmdOneString() result: "+firstLine);
 	    returnValue = p.waitFor();
+	    errReader.join();
 	    logger.info("Utils.runCmdOneString() returnCode: "+returnValue);
 
 	    if (returnValue != 0) {
 		// function failed
+		err = new BufferedReader(new StringReader(errLines.toString()));
 		while( (line = err.readLine()) != null) {
 		    logger.info("err: "+line);
 		    outResults = outResults + line;
@@ -336,8 +347,6 @@ public class Utils implements Globals {
 	    throws WrapperException {
 		Logger logger = Logger.getLogger();
 		Process p = null;
-		InputStream stderr;
-		InputStreamReader ier = null;
 		BufferedReader br = null;
 		int returnValue = 0;
 		String line = "";
@@ -362,13 +371,17 @@ public class Utils implements Globals {
 			else {
 				p = r.exec(cmd,env);
 			}
+			// read both pipes as the script writes them, so that it never blocks on a full one
+			p.getOutputStream().close();
+			readInBackground(p.getInputStream(), null);
+			StringBuffer errLines = new StringBuffer();
+			Thread errReader = readInBackground(p.getErrorStream(), errLines);
 			returnValue = p.waitFor();
+			errReader.join();
 			logger.info("Utils.runScript() got return code "+returnValue);
 
 			if (returnValue != 0) {
-				stderr = p.getErrorStream();
-				ier = new InputStreamReader(stderr);
-				br = new BufferedReader(ier);
+				br = new BufferedReader(new StringReader(errLines.toString()));
 				while( (line = br.readLine()) != null) {
 					logger.info("Utils.runScript() stderr: "+line);
 					outResults = outResults + line;
@@ -387,5 +400,34 @@ public class Utils implements Globals {
 			throw new WrapperException(iex.getMessage());
 		}
 		logger.trace("Utils.runScript() -- EXIT-- ");
+	}
+
+	/**
+	 * Read a process stream to its end in a thread of its own, so that
+	 * the process never blocks on a full pipe while it is waited for.
+	 *
+	 * @param in the stream, closed at its end
+	 * @param lines gets each line read, with its newline; null to drop them
+	 * @return the reading thread: join it before using lines
+	 */
+	private static Thread readInBackground(final InputStream in, final StringBuffer lines) {
+		Thread t = new Thread() {
+			public void run() {
+				try {
+					BufferedReader br = new BufferedReader(new InputStreamReader(in));
+					String line;
+					while ((line = br.readLine()) != null) {
+						if (lines != null) {
+							lines.append(line).append('\n');
+						}
+					}
+					br.close();
+				} catch (IOException ioex) {
+					// the process closed the pipe; what was read stands
+				}
+			}
+		};
+		t.start();
+		return t;
 	}
 }

@@ -63,9 +63,11 @@ public class KEWrapper implements Globals, EngineListener {
     private String genDate = null;
     private boolean brief = false;
 
-    private static int checksComplete = 0;
+    // checksComplete and currcheck are set by the engine's thread and
+    // read by the thread that runs the engine
+    private static volatile int checksComplete = 0;
     private static int totalChecks = 0;
-    private static int currcheck = 0;
+    private static volatile int currcheck = 0;
 
     static Class kaeWrapperClass;
 
@@ -349,6 +351,12 @@ public class KEWrapper implements Globals, EngineListener {
 	    logger.info("genDate() eofex: " + eofex.getMessage());
 	} catch (IOException ioex) {
 	    logger.info("genDate() ioex: " + ioex.getMessage());
+	} finally {
+	    try {
+		if (raf != null) raf.close();
+	    } catch (IOException ioex) {
+		// only read
+	    }
 	}
 
 	// nothing read: no generation date
@@ -361,7 +369,7 @@ public class KEWrapper implements Globals, EngineListener {
 	    int ssi = endstring.indexOf(stag);
 	    if (ssi > -1) {
 		ssi = ssi + stag.length();
-		int esi = endstring.indexOf(etag);
+		int esi = endstring.indexOf(etag, ssi);
 		if (esi > -1 && ssi > -1 && esi > ssi) {
 		    outstring = endstring.substring(ssi, esi);
 		}
@@ -539,8 +547,11 @@ public class KEWrapper implements Globals, EngineListener {
 
 	ByteArrayInputStream source = new ByteArrayInputStream(xmlResults.getBytes("UTF-8"));
 	BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(textFilepath));
-        translator.translate(source, bos);
-        bos.close();
+        try {
+            translator.translate(source, bos);
+        } finally {
+            bos.close();
+        }
 
         logger.trace("KEWrapper.writeTextFile() -- EXIT-- ");
     }
