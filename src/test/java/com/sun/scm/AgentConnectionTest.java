@@ -7,9 +7,11 @@ import com.sun.scm.admin.GUI.RS.RSDepsProps;
 import com.sun.scm.admin.GUI.RS.RSMiscAdvProps;
 import com.sun.scm.admin.GUI.data.scm.SCMCache;
 import com.sun.scm.admin.GUI.data.scm.SCMDataUtils;
+import com.sun.scm.admin.GUI.data.scm.SCMProperty;
 import com.sun.scm.admin.GUI.data.scm.SCMRG;
 import com.sun.scm.admin.GUI.data.scm.SCMRS;
 import com.sun.scm.admin.GUI.data.symon.communication.SCDataConnMgr;
+import com.sun.scm.admin.GUI.data.symon.communication.SCDataConnXlator;
 import com.sun.scm.admin.GUI.data.symon.communication.SyMONClusterDataConn;
 import com.sun.scm.admin.GUI.wizard.SCMWizard;
 import com.sun.scm.admin.GUI.wizard.StepGUI;
@@ -109,7 +111,7 @@ class AgentConnectionTest extends WizardDriver {
 	assertFalse(window.isShowing());
 	assertEquals(Arrays.asList("/usr/cluster/bin/scrgadm -a -j nfs-web -t SUNW.apache"
 	    + " -g nfs-rg -y Start_timeout=300 -y Scalable=FALSE -y Port_list=\"80/tcp\""
-	    + " -x Bin_dir=/usr/apache/bin"), recorded());
+	    + " -x Bin_dir=\"/usr/apache/bin\""), recorded());
     }
 
     @Test
@@ -133,5 +135,9 @@ class AgentConnectionTest extends WizardDriver {
 	SCMRS apache = (SCMRS) conn.getRSsForRTName("SUNW.apache").firstElement();
 	assertEquals("web-rg", apache.getRGName());
 	assertEquals(8, apache.getPDProperties().size());
+	// an enum takes its values from its type whether or not it has a default
+	SCMProperty mode = SCDataConnXlator.assembleProp("Failover_mode", "no", "anytime", "enum",
+	    "N/A", "N/A", "N/A", "N/A", "N/A", "What to do when a start or stop fails");
+	assertEquals(Arrays.asList("HARD", "SOFT", "NONE"), mode.getEnumSet());
     }
 }

@@ -118,7 +118,7 @@ class ResourceGroupWizardTest extends WizardDriver {
 	assertFalse(window.isShowing());
 	SCMRS rs = (SCMRS) SCMDataUtils.getRSbyRTName(SCMCache.getCache().getRSs(),
 	    "SUNW.LogicalHostname").lastElement();
-	assertEquals("/usr/cluster/bin/scrgadm -a -L -j chain-lh -g chain-rg -l chain-host",
+	assertEquals("/usr/cluster/bin/scrgadm -a -L -j chain-lh -g chain-rg -l \"chain-host\"",
 	    rs.scrgadmCreateRS());
     }
 }

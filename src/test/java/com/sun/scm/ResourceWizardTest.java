@@ -48,6 +48,12 @@ class ResourceWizardTest extends WizardDriver {
 	ports.setTunable(SCMProperty.TUNE_AT_CREATION);
 	ports.setPropertyType(SCMProperty.TYPE_UINTARRAY);
 	new SampleClusterDataConn().getRTbyName("SUNW.oracle_listener").addExtProp(ports);
+	SCMProperty count = new SCMProperty();
+	count.setName("MY_UINT");
+	count.setExtensionProperty(true);
+	count.setTunable(SCMProperty.TUNE_AT_CREATION);
+	count.setPropertyType(SCMProperty.TYPE_UINT);
+	new SampleClusterDataConn().getRTbyName("SUNW.oracle_listener").addExtProp(count);
 
 	launch(WRAPPER);
 	StepGUI s = press("Next >>");
@@ -58,10 +64,13 @@ class ResourceWizardTest extends WizardDriver {
 	window.dispose();
 
 	s = named("SampleFORG1", "SUNW.oracle_listener", "lsnr2", WRAPPER);
-	type(s, "DescriptionTArea", "Second listener");
+	type(s, "DescriptionTArea", "Listener of $ORACLE_SID");
 	s = press("Next >>");
 	assertTrue(s instanceof RSExtProps);
-	typeValue(s, "ORACLE_HOME", "/oracle/home");
+	typeValue(s, "MY_UINT", "many");
+	assertEquals("Please enter an integer value.", pressForMessage("Advanced >>"));
+	type(s, "strValTF", "4");
+	typeValue(s, "ORACLE_HOME", "/oracle/my home");
 	typeValue(s, "MY_UINTARRAY", "8,16");
 	select(s, "ORACLE_HOME");
 	select(s, "MY_UINTARRAY");
@@ -76,8 +85,9 @@ class ResourceWizardTest extends WizardDriver {
 	assertEquals("MyOracleListener", summary("Resource dependencies strong"));
 	press("Finish");
 	assertEquals("/usr/cluster/bin/scrgadm -a -j lsnr2 -t SUNW.oracle_listener"
-	    + " -g SampleFORG1 -y R_Description=\"Second listener\""
-	    + " -y START_TIMEOUT=300 -x ORACLE_HOME=/oracle/home -x MY_UINTARRAY=\"8,16\""
+	    + " -g SampleFORG1 -y R_Description=\"Listener of \\$ORACLE_SID\""
+	    + " -y START_TIMEOUT=300 -x ORACLE_HOME=\"/oracle/my home\" -x MY_UINTARRAY=\"8,16\""
+	    + " -x MY_UINT=4"
 	    + " -y Resource_dependencies=MyOracleListener"
 	    + " -y Resource_dependencies_weak=MySARS1", created("lsnr2"));
     }
@@ -112,7 +122,7 @@ class ResourceWizardTest extends WizardDriver {
 	press("Finish");
 	assertEquals("/usr/cluster/bin/scrgadm -a -j web1 -t SUNW.nshttp -g SampleSSRG1"
 	    + " -y Scalable=TRUE -y Network_resources_used=\"MySARS1\""
-	    + " -y Port_List=\"80/tcp,8080/udp\" -y Load_Balancing_Policy=LB_STICKY"
+	    + " -y Port_List=\"80/tcp,8080/udp\" -y Load_Balancing_Policy=\"LB_STICKY\""
 	    + " -y Load_balancing_weights=\"30@samplenode-1.example,70@samplenode-2.example,"
 	    + "10@samplenode-3.example\" -x ConfDirList=\"/etc/web\"", created("web1"));
     }

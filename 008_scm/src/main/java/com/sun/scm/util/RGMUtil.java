@@ -44,7 +44,7 @@ public class RGMUtil {
         for (char c = sci.last(); c != CharacterIterator.DONE; 
              c = sci.previous()) {
 
-            if (c > 255) {
+            if (c > 127) {
                 msg = Translator.localize(
                     "A name may contain ASCII characters only.\n" +
                     "Please remove non-ASCII characters.");
@@ -110,7 +110,7 @@ public class RGMUtil {
         StringCharacterIterator sci1 = new StringCharacterIterator(value);
         for (char c = sci1.last(); c != CharacterIterator.DONE; 
              c = sci1.previous()) {
-            if (c > 255) {
+            if (c > 127) {
                 msg = name + 
                     Translator.localize(" may contain ASCII characters only.\n") + 
                     Translator.localize("Please remove non-ASCII characters.");

@@ -21,7 +21,7 @@ public class Translator {
     static {
         // What locale are we in?
         Locale loc = Locale.getDefault();
-        if (!loc.toString().equals("en"))
+        if (!loc.getLanguage().equals("en"))
             { nonUSLocale = true; }
     }
 

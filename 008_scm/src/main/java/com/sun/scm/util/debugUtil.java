@@ -1,5 +1,6 @@
 package com.sun.scm.util;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
@@ -24,19 +25,21 @@ public class debugUtil {
   private static long savedTime = 0;
 
   /**
-   * Log file written by print_msg
+   * Log file written by print_msg: a file of its own made in the
+   * temporary directory, whose name starts with logFileName
    */
-  private static String logFileName = "/tmp/scsymon.out";
+  private static String logFileName = "scsymon";
   private static PrintStream logFile = null;
 
   private static synchronized void log(String message) {
       if (logFileName != null) {
           if (logFile == null) {
               try {
-                  logFile = new PrintStream(new FileOutputStream(logFileName), true);
-                  System.err.println("debugUtil.log() opened " + logFileName + " for writing.");
+                  File f = File.createTempFile(logFileName, ".out");
+                  logFile = new PrintStream(new FileOutputStream(f), true);
+                  System.err.println("debugUtil.log() opened " + f + " for writing.");
               } catch(IOException e) {
-                  System.err.println("debugUtil.log() unable to open " + logFileName + " for writing.");
+                  System.err.println("debugUtil.log() unable to make a " + logFileName + " log file.");
               }
           }
           if (logFile != null) {

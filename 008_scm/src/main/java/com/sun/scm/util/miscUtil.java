@@ -199,4 +199,27 @@ public class miscUtil  {
     }  // stripCurlys
 
 
+    /** 
+     * Puts a value in double quotes for the shell that runs an scrgadm
+     * command, escaping the characters it still reads within them:
+     * \, ", $ and `.
+     *
+     * @param str value to quote.
+     *
+     * @return the quoted value.
+     */
+    public static String shellQuote(String str) {
+
+      StringBuffer s = new StringBuffer("\"");
+      for (int i = 0; i < str.length(); i++) {
+        if ("\\\"$`".indexOf(str.charAt(i)) >= 0) {
+          s.append('\\');
+        }
+        s.append(str.charAt(i));
+      }
+      return s.append('"').toString();
+
+    }  // shellQuote
+
+
 } // miscUtil

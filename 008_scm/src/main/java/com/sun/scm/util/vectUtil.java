@@ -42,7 +42,8 @@ public class vectUtil {
 
   }
 
-  return value;
+  // an empty vector gives an empty string, as a null one does
+  return (value == null) ? "" : value;
 
 
   }  // IntegerVectorToCommaString
@@ -227,7 +228,7 @@ public class vectUtil {
     for (int i = 0;  i < elements; i++)  {
       p = (String)model.elementAt(i);
       if (p != null)  {
-        newri.insertElementAt(p, i);
+        newri.addElement(p);
       }
     }
 
@@ -263,7 +264,8 @@ public class vectUtil {
 
   }
 
-  return value;
+  // an empty vector gives an empty string, as a null one does
+  return (value == null) ? "" : value;
 
   }  // stringVectorToCommaString
 
@@ -287,7 +289,7 @@ public class vectUtil {
       return null;
 
     if (v1 == null)
-      return v2;
+      return new Vector();
   
     if (v2 == null)
       return v1;

@@ -5,7 +5,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Graphics;
-import java.util.StringTokenizer;
 
 import javax.swing.JComponent;
 
@@ -214,11 +213,10 @@ public class MultiLineLabel extends JComponent {
     {
 	this.text = text;
 
-	StringTokenizer st = new StringTokenizer(text, "\n");
-	num_lines = st.countTokens();
-	lines = new String[num_lines];
+	// empty lines between others stay, to part paragraphs
+	lines = text.split("\n");
+	num_lines = (text.length() > 0) ? lines.length : 0;
 	line_widths = new int[num_lines];
-	for(int i = 0; i < num_lines; i++)  lines[i] = st.nextToken();
 
 	measured = false;
 	repaint();

@@ -22,6 +22,8 @@ public class NoSelectionTTCellRenderer extends DefaultTableCellRenderer {
 	setText(str);
 	if (str.trim().length() > 0) {
 	    setToolTipText(str);
+	} else {
+	    setToolTipText(null);
 	}
     }
 }

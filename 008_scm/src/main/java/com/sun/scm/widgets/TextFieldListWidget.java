@@ -147,6 +147,8 @@ public class TextFieldListWidget extends JPanel implements ActionListener, KeyLi
     	
     	// rebuild the GUI panel
     	this.buildGUI();
+		revalidate();
+		repaint();
 	}
 	      
     /** Build the entire GUI.
@@ -282,7 +284,7 @@ public class TextFieldListWidget extends JPanel implements ActionListener, KeyLi
             return;
         }
         /* Remove the selected entry from the list.*/
-        this.outputListModel.removeElement(selElt);
+        this.outputListModel.remove(selNdx);
         // redraw list without deleted element
         this.outputList.revalidate();
         this.outputList.repaint();

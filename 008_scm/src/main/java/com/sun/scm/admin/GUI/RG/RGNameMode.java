@@ -52,7 +52,8 @@ public class RGNameMode extends RGStep
 
 	Object s = e.getSource();
 
-	if (s ==  foBtn) {
+	// a click on the type already chosen changes nothing
+	if ((s ==  foBtn) && maxPrimTxt.isEnabled()) {
 	    // Gray out max/des prim fields and text.
 	    maxPrimVal = maxPrimTxt.getText();
 	    desPrimVal = desPrimTxt.getText();
@@ -64,7 +65,7 @@ public class RGNameMode extends RGStep
 	    desPrimTxt.setText("");
 	}
 
-	if (s == ssBtn) {
+	if ((s == ssBtn) && !maxPrimTxt.isEnabled()) {
             // Activate max/des prim fields and text.
 	    maxPrimLbl.setEnabled(true);
 	    desPrimLbl.setEnabled(true);
@@ -263,7 +264,7 @@ public class RGNameMode extends RGStep
 		}
 	    }
 	}
-	if (getDesPrim() > getMaxPrim()) {
+	if ((returnStr == null) && (getDesPrim() > getMaxPrim())) {
 	    returnStr = Translator.localize("Please enter a value for desired primaries that \ndoes not exceed the value of maximum primaries.");
         }
 	if (returnStr == null) {

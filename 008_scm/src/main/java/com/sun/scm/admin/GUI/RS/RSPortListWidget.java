@@ -60,6 +60,8 @@ public class RSPortListWidget extends JPanel implements ActionListener, KeyListe
         this.border = BorderFactory.createTitledBorder(title);
         this.enabledTitleColor = this.border.getTitleColor();
         init(outputList);
+        addBtn.addActionListener(this);
+        removeBtn.addActionListener(this);
 
         // Build the GUI
         buildGUI();	    	
@@ -132,9 +134,6 @@ public class RSPortListWidget extends JPanel implements ActionListener, KeyListe
 	    protocolCB.addItem(Translator.localize("UDP"));
 	    protocolCB.setSelectedIndex(0);
 	    protocolCB.setEditable(false);
-
-	    addBtn.addActionListener(this);
-	    removeBtn.addActionListener(this);
 
 	    outputList = new JList(outputListModel);
 	    outputList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
@@ -235,7 +234,7 @@ public class RSPortListWidget extends JPanel implements ActionListener, KeyListe
     	if (eltToRemove == null) {
     	    return;
     	}
-    	this.outputListModel.removeElement(eltToRemove);
+    	this.outputListModel.remove(outputIndex);
     	this.outputList.revalidate();
     	this.outputList.repaint();
 

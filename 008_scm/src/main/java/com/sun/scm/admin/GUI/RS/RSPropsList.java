@@ -222,8 +222,12 @@ public abstract class RSPropsList
 		    break;
 
 		case 6:	// uint
-		    currentProperty.setUintValue(
-			miscUtil.strToPosInt(strValTF.getText().trim()));
+		    val = strValTF.getText().trim();
+		    errMsg = validateIntVal(val, currentProperty);
+		    if (errMsg == null) {
+			currentProperty.setUintValue(
+			    miscUtil.strToPosInt(strValTF.getText().trim()));
+		    }
 		    break;
 
 		case 5:	// uint array

@@ -548,6 +548,9 @@ public abstract class SCMWizard
 	    	errDataMsg = evaluateWizData();
 	    	if (errDataMsg != null) {
 		    debugUtil.print_msg("SCMWizard: setNextStep(): evaluateWizData() failed ");
+		    JOptionPane.showMessageDialog(
+			this, errDataMsg, Translator.localize("Error"),
+			JOptionPane.ERROR_MESSAGE);
 		} else if (commitData()) {
 		    exit();
 	        }

@@ -603,18 +603,14 @@ public class SCMProperty implements Cloneable {
             if (v1 == null) {
                 v1 = "";
             }
-            out = new StringBuffer("\"").append(v1)
-                    .append("\"")
-                    .toString();
+            out = miscUtil.shellQuote(v1);
             break;
         case SCMProperty.TYPE_UINTARRAY:
             String v2 = vectUtil.stringVectorToCommaString(getUintArrayValue());
             if (v2 == null) {
                 v2 = "";
             }
-            out = new StringBuffer("\"").append(v2)
-                    .append("\"")
-                    .toString();
+            out = miscUtil.shellQuote(v2);
             break;
         case SCMProperty.TYPE_UINT:
             out = miscUtil.intToString(getUintValue());

@@ -1,5 +1,6 @@
 package com.sun.scm.admin.GUI.data.scm;
 
+import com.sun.scm.util.miscUtil;
 import com.sun.scm.util.vectUtil;
 
 import java.util.Vector;
@@ -258,8 +259,8 @@ public class SCMRG {
         String command = new StringBuffer(" -a -g ").append(getName()).toString();
         String descr = getDescription();
         if ((descr != null) && (descr.length() > 0)) {
-            command = new StringBuffer(command).append(" -y RG_description=\"")
-                    .append(getDescription()).append("\"").toString();
+            command = new StringBuffer(command).append(" -y RG_description=")
+                    .append(miscUtil.shellQuote(getDescription())).toString();
         }
         command = new StringBuffer(command).append(" -h ")
                 .append(vectUtil.stringVectorToCommaString(getNodeList())).toString();
@@ -293,9 +294,9 @@ public class SCMRG {
         String pp = getPathPrefix();
         if ((pp != null) && (pp.length() > 0))
             command = new StringBuffer(command).append(" -y ").append(RGMCONST.PATHPREFIX)
-                    .append("=\"").append(
-                    getPathPrefix())
-                    .append("\"").toString();
+                    .append("=").append(
+                    miscUtil.shellQuote(getPathPrefix()))
+                    .toString();
 
         // ping pong interval
         if (getPingPongInterval() != (pingpongDefault)) {

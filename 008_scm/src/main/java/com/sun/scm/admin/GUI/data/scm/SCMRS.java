@@ -1,5 +1,6 @@
 package com.sun.scm.admin.GUI.data.scm;
 
+import com.sun.scm.util.miscUtil;
 import com.sun.scm.util.vectUtil;
 
 import java.util.Enumeration;
@@ -60,7 +61,7 @@ public class SCMRS {
         String command = new StringBuffer(" -a -").append(RT_abbrev).append(j_switch)
                 .append(" -g ").append(getRGName())
                 .append(assembleDescription())
-                .append(" -l ").append(vectUtil.stringVectorToCommaString(getLHNames()))
+                .append(" -l ").append(miscUtil.shellQuote(vectUtil.stringVectorToCommaString(getLHNames())))
                 .append(assembleProps("-y", getPDProperties())).toString();
         return command;
     }
@@ -74,8 +75,8 @@ public class SCMRS {
             RS_Description = "";
         }
         if (RS_Description.length() > 0) {
-            RS_Description = new StringBuffer(" -y ").append(RGMCONST.R_DESCRIPTION).append("=\"")
-                    .append(RS_Description).append("\"").toString();
+            RS_Description = new StringBuffer(" -y ").append(RGMCONST.R_DESCRIPTION).append("=")
+                    .append(miscUtil.shellQuote(RS_Description)).toString();
         }
         return RS_Description;
     }
@@ -94,6 +95,10 @@ public class SCMRS {
                 if (!thisProp.valueIsDefault) {
                     String propName = thisProp.getName();
                     String propVal = thisProp.getValueAsString();
+                    if (thisProp.getPropertyType() == SCMProperty.TYPE_STRING) {
+                        // free text, which the shell must take as one word
+                        propVal = miscUtil.shellQuote(propVal);
+                    }
 
                     result += new StringBuffer(" ").append(flag).append(" ").append(propName)
                             .append("=").append(propVal).toString();

@@ -342,7 +342,6 @@ public class SCDataConnMgr extends SMRawDataResponseAdapter
                 return value;
             } else {
                 debugUtil.print_msg("getScalarNodeValue():getURL() returned no data.");
-                return null;
             }
         }
         return null;

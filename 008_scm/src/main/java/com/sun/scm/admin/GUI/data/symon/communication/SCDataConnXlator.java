@@ -84,6 +84,8 @@ public class SCDataConnXlator {
 
         int prop_e = SCMProperty.propTypeFromString(type);
         scprop.setPropertyType(prop_e);
+        if (prop_e == 3) // enum: its values, whether or not it has a default
+            scprop.setEnumSet(vectUtil.commaStringToStringVector(enums));
         if (!defualt.equals(RGMCONST.UNSET)) {
             switch(prop_e) {
                 case 4: // string array
@@ -94,7 +96,6 @@ public class SCDataConnXlator {
                     break;
                 case 3: // enum
                     scprop.setDefaultEnumValue(defualt);
-                    scprop.setEnumSet(vectUtil.commaStringToStringVector(enums));
                     break;
                 case 1: // int
                     scprop.setDefaultIntValue(miscUtil.strToPosInt(defualt));
