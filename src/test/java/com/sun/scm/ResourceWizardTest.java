@@ -39,21 +39,21 @@ class ResourceWizardTest extends WizardDriver {
 	return fail("no resource " + name);
     }
 
+    /** Gives the sample cluster's listener type an extension property tunable at creation. */
+    static void addListenerProp(String name, int type) {
+	SCMProperty p = new SCMProperty();
+	p.setName(name);
+	p.setExtensionProperty(true);
+	p.setTunable(SCMProperty.TUNE_AT_CREATION);
+	p.setPropertyType(type);
+	new SampleClusterDataConn().getRTbyName("SUNW.oracle_listener").addExtProp(p);
+    }
+
     @Test
     void dataServiceResourceWithExtensionPropertiesAndDependencies() throws Exception {
 	new SampleClusterDataConn().loadCache();
-	SCMProperty ports = new SCMProperty();
-	ports.setName("MY_UINTARRAY");
-	ports.setExtensionProperty(true);
-	ports.setTunable(SCMProperty.TUNE_AT_CREATION);
-	ports.setPropertyType(SCMProperty.TYPE_UINTARRAY);
-	new SampleClusterDataConn().getRTbyName("SUNW.oracle_listener").addExtProp(ports);
-	SCMProperty count = new SCMProperty();
-	count.setName("MY_UINT");
-	count.setExtensionProperty(true);
-	count.setTunable(SCMProperty.TUNE_AT_CREATION);
-	count.setPropertyType(SCMProperty.TYPE_UINT);
-	new SampleClusterDataConn().getRTbyName("SUNW.oracle_listener").addExtProp(count);
+	addListenerProp("MY_UINTARRAY", SCMProperty.TYPE_UINTARRAY);
+	addListenerProp("MY_UINT", SCMProperty.TYPE_UINT);
 
 	launch(WRAPPER);
 	StepGUI s = press("Next >>");

@@ -139,8 +139,9 @@ public class SCToolMgr {
         
         showrun(output);
         try {
-            if (p.waitFor() != 0)
-                throw new IOException(cmd[0] + " failed with exit status " + p.exitValue());
+            int status = p.waitFor();
+            if (status != 0)
+                throw new IOException(cmd[0] + " failed with exit status " + status);
         } catch (InterruptedException e) {
             throw new IOException(cmd[0] + " was interrupted");
         }
