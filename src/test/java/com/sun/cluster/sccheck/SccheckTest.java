@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
 // Runs sccheckd through its start script on a free port (SERVER_PORT in
-// /etc/default/sccheck); needs root and 002_sccheck/bin/sccheck-setup.
+// /etc/default/sccheck); needs root and bin/sccheck-setup.
 @Timeout(value = 180, threadMode = Timeout.ThreadMode.SEPARATE_THREAD)
 class SccheckTest {
 
@@ -62,7 +62,7 @@ class SccheckTest {
     }
 
     private void startServer(String... javaOptions) throws Exception {
-	List<String> cmd = new ArrayList<>(Arrays.asList("002_sccheck/bin/sccheckd"));
+	List<String> cmd = new ArrayList<>(Arrays.asList("bin/sccheckd"));
 	cmd.addAll(Arrays.asList(javaOptions));
 	server = new ProcessBuilder(cmd).inheritIO().start();
 	String hexPort = String.format(":%04X", port);
@@ -154,7 +154,7 @@ class SccheckTest {
 	}
     }
     private String runClient(String... args) throws Exception {
-	List<String> cmd = new ArrayList<>(Arrays.asList("002_sccheck/bin/sccheck", "-o", dir.toString()));
+	List<String> cmd = new ArrayList<>(Arrays.asList("bin/sccheck", "-o", dir.toString()));
 	cmd.addAll(Arrays.asList(args));
 	Process client = new ProcessBuilder(cmd).redirectErrorStream(true).start();
 	ByteArrayOutputStream out = new ByteArrayOutputStream();
