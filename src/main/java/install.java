@@ -77,14 +77,10 @@ public final class install extends ClassLoader {
 		
 		if (archivereadercls != null) {
 			try {
-				Class[] pTypes =  { (objectClass == null ? (objectClass = classForName("java.lang.Object")) : objectClass) , 
-                                                    (stringClass == null ? (stringClass = classForName("java.lang.String")) :stringClass),
-						    (booleanClass == null ? (booleanClass = classForName("java.lang.Boolean")): booleanClass), 
-                                                    (objectClass == null ? (objectClass = classForName("java.lang.Object")) :objectClass)};
+				Class[] pTypes =  { Object.class, String.class, Boolean.class, Object.class };
 			    
 				Constructor arch_ctor = archivereadercls.getConstructor(pTypes);
-				Boolean localOnly_alt = new Boolean(localOnly);
-				this.archiveReader = arch_ctor.newInstance(new Object[] { this, archiveFilename, localOnly_alt, null });
+				this.archiveReader = arch_ctor.newInstance(new Object[] { this, archiveFilename, new Boolean(localOnly), null });
 			} catch (NoSuchMethodException nse) {
 				exit("Could not find the ArchiveReader constructor.");
 			} catch (InstantiationException ie) {
@@ -115,7 +111,7 @@ public final class install extends ClassLoader {
                     exit("Error: " + localPort + " is not a valid port number"); 
 			}	
 			try {
-				Class[] pTypes =  { (integerClass == null ? (integerClass = classForName("java.lang.Integer")) : integerClass) };
+				Class[] pTypes =  { Integer.class };
 				Method bind_meth = archivereadercls.getMethod("bind", pTypes);
 				bind_meth.invoke(this.archiveReader, new Object[] { portInt });
 			}
@@ -178,11 +174,11 @@ public final class install extends ClassLoader {
 				long t1, t2;
 				t1 = System.currentTimeMillis();
 				//jump to the "WizardArchive" class attribute
-				long offsetTablePosition = getAttributeOffset(rf, "WizardArchive");
-				rf.seek(offsetTablePosition);
+				long attributePosition = getAttributeOffset(rf, "WizardArchive");
+				rf.seek(attributePosition);
 				rf.readShort(); //the two bytes that store the attribute_name_index (which by definition is "WizardArchive")
-				int oftPosition = rf.readInt(); //attribute_length of the attribute
-				if (oftPosition == 0) {
+				int attributeLength = rf.readInt(); //attribute_length of the attribute
+				if (attributeLength == 0) {
 					System.err.println("Error: Class attribute \"WizardArchive\"  has 0 length.  Exiting.");
 					System.exit(1);
 				}
@@ -190,7 +186,7 @@ public final class install extends ClassLoader {
 				t2 = System.currentTimeMillis();
 				if (System.getProperty("wizard.debug") != null) 
 					System.out.println("Time to find offset table: " + (t2-t1) + "ms");
-				rf.seek(offsetTablePosition + 2 + 4 + oftPosition - 8); 
+				rf.seek(attributePosition + 2 + 4 + attributeLength - 8); 
 			}
 			
 			//get the position of the offset table
@@ -376,11 +372,6 @@ public final class install extends ClassLoader {
 		classBytesCache.put(name, byteData);
 	}
 	
-	static Class objectClass = null;
-	static Class stringClass = null;
-	static Class booleanClass = null;
-	static Class integerClass = null;
-	
 	public synchronized Class loadClass(String name, boolean resolve) {
 		Class result = null;
 		if(debugClassLoading) System.out.print("loadClass: request " + name + "...");
@@ -507,7 +498,6 @@ public final class install extends ClassLoader {
 				hi = (newData[offd + k] & 0xFF) << 8;
 				lo = (newData[offd + k + 1] & 0xFF) << 0;
 				
-				len = 0;
 				len = hi + lo;
 				
 				len += o;
@@ -604,7 +594,7 @@ public final class install extends ClassLoader {
 				disableClassLoader = true;
 			} else if (args[i].equals("-server")) {
 				//default port unless one is given
-				String port = new Integer(1099).toString();
+				String port = "1099";
 				if (i+1 < args.length)
 				{
 					try {
@@ -615,7 +605,7 @@ public final class install extends ClassLoader {
 					}
 				}
 				properties.put("wizard.remote.server",  port);
-				if (properties.get("wizard.debug") != null) System.out.print("Running server-only wizard using port " + port.toString());
+				if (properties.get("wizard.debug") != null) System.out.print("Running server-only wizard using port " + port);
 			}
 			else if(args[i].equals("-remote")) {
 				properties.put("wizard.remote", "true");
@@ -674,7 +664,7 @@ public final class install extends ClassLoader {
 			else
 			{
 				if (cmdLineArgs == null)
-					cmdLineArgs = new String(args[i]);
+					cmdLineArgs = args[i];
 				else
 					cmdLineArgs = cmdLineArgs + "\n" + args[i];
 			}
@@ -737,7 +727,7 @@ public final class install extends ClassLoader {
 				switch(tag)
 				{
 					case CONSTANT_Utf8 :
-						constantsTableEntry = new String(rClassFile.readUTF());
+						constantsTableEntry = rClassFile.readUTF();
 						break;
 					case CONSTANT_Integer :
 						constantsTableEntry = new Integer(rClassFile.readInt());
@@ -832,16 +822,4 @@ public final class install extends ClassLoader {
 		
 		return 0;
 	}
-
-	static Class classForName(String name)
-	 {
-		try
-		{
-		      return Class.forName(name);
-		}
-		catch(ClassNotFoundException ex)
-		{
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	 }
 }

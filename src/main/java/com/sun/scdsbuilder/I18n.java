@@ -11,7 +11,6 @@ public class I18n {
         public static ResourceBundle getBundle() {
         	String lang = "";
         	String country = "";
-        	String token;
         	StringTokenizer tokenizer;
         	Locale locale;
 
@@ -23,11 +22,9 @@ public class I18n {
         	    }
         	}
         	tokenizer = new StringTokenizer(lang,"_");
-        	token = tokenizer.nextToken();
-        	lang = token;
+        	lang = tokenizer.nextToken();
         	if (tokenizer.hasMoreTokens()) {
-        		token = tokenizer.nextToken();
-        		country = token;
+        		country = tokenizer.nextToken();
         	}
         	locale = new Locale(lang, country);
         	return ResourceBundle.getBundle("com.sun.scdsbuilder.MessagesBundle", locale);
