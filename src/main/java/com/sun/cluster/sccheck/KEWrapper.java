@@ -69,8 +69,6 @@ public class KEWrapper implements Globals, EngineListener {
     private static int totalChecks = 0;
     private static volatile int currcheck = 0;
 
-    static Class kaeWrapperClass;
-
     /*
      * zipped explorer results
      */
@@ -78,7 +76,7 @@ public class KEWrapper implements Globals, EngineListener {
 		Vector zippedExplorers, String explorersUnpackDir,
 		boolean brief, int minSeverity, String kaeLogPath, String genXslDir) throws WrapperException {
         this(progresslistener, reportNameBase, zippedExplorers,
-		explorersUnpackDir, (String[]) null,
+		explorersUnpackDir, null,
 		// no results dirs
 		brief, minSeverity, kaeLogPath, genXslDir);
     }
@@ -107,9 +105,7 @@ public class KEWrapper implements Globals, EngineListener {
 
 	// logger for KAE engine events
         kaelogger = com.sun.eras.common.logging4.Logger
-		.getLogger((kaeWrapperClass == null
-				? (kaeWrapperClass = classForName("com.sun.cluster.sccheck.KEWrapper"))
-				: kaeWrapperClass).getName());
+		.getLogger(KEWrapper.class.getName());
 
 	// default KAE log file
 	if (kaeLogPath == null) {
@@ -197,8 +193,7 @@ public class KEWrapper implements Globals, EngineListener {
 	String[] expdirs = new String[zipfilepaths.size()];
         int i = 0;
 
-        String SDstring = I18n.getLocalized("unpackingChecks");
-        progresslistener.postProgress(2, SDstring);
+        progresslistener.postProgress(2, I18n.getLocalized("unpackingChecks"));
 
         String zipfilepath = null;
         for (Enumeration e = zipfilepaths.elements(); e.hasMoreElements(); ) {
@@ -386,8 +381,7 @@ public class KEWrapper implements Globals, EngineListener {
     private void runEngine(String xmlCheckListPath, String[] resultsDirs) throws WrapperException {
         logger.trace("KEWrapper.runEngine():-- ENTER --");
 
-	String SDstring = I18n.getLocalized("loadingChecks");
-        progresslistener.postProgress(2, SDstring);
+        progresslistener.postProgress(2, I18n.getLocalized("loadingChecks"));
 
 	if (resultsDirs == null || resultsDirs.length == 0) {
             logger.error("KEWrapper.runEngine() null or 0 explorers -- EXIT--");
@@ -414,19 +408,18 @@ public class KEWrapper implements Globals, EngineListener {
     	        // Add a listener so we know when the engine finishes it's run for the returned handler
     	        engine.addListener(this);
 
-	        String SDstring1 = I18n.getLocalized("runningChecks");
-        	progresslistener.postProgress(2, SDstring1);
+        	progresslistener.postProgress(2, I18n.getLocalized("runningChecks"));
 
     		Thread t = engine.executeAsynchronously("ekeThread");
 
 		while (t.isAlive()) {
-		    t.join((long) 5000);
+		    t.join(5000);
 		    int percent = checksComplete * 100 / totalChecks;
 		    if (t.isAlive()) {
-			Object[] evec_onectext = {"" + currcheck, "" + percent};
-			String info_onectext = I18n.getLocalized("checkRunning", evec_onectext);
+			Object[] evec = {"" + currcheck, "" + percent};
+			String infoMsg = I18n.getLocalized("checkRunning", evec);
 
-			progresslistener.postProgress(2, info_onectext);
+			progresslistener.postProgress(2, infoMsg);
 		    }
 		}
 	    } catch (RemoteException ex) {
@@ -516,9 +509,9 @@ public class KEWrapper implements Globals, EngineListener {
 	KAEResultBean resultBean = engineView.newInstanceOfKAEResult();
 	resultBean.addRunResult(runResultBean);
 
-	String xmlResllts =  resultBean.toXML();
+	String xmlResults =  resultBean.toXML();
         logger.trace("KEWrapper.getXmlResults() -- EXIT -- ");
-	return(xmlResllts);
+	return(xmlResults);
     }
 
     private void writeXmlFile(String xmlResults, String xmlFilepath)
@@ -526,10 +519,10 @@ public class KEWrapper implements Globals, EngineListener {
 		FileNotFoundException  {
 
 	logger.info("KEWrapper.writeXmlFile() -- ENTER: " + xmlFilepath);
-        PrintWriter xmlError = new PrintWriter(
+        PrintWriter xmlWriter = new PrintWriter(
 	    new OutputStreamWriter(new FileOutputStream(xmlFilepath), "UTF-8"));
-        xmlError.print(xmlResults);
-        xmlError.close();
+        xmlWriter.print(xmlResults);
+        xmlWriter.close();
         logger.info("KEWrapper.writeXmlFile() -- EXIT-- ");
     }
 
@@ -627,7 +620,7 @@ public class KEWrapper implements Globals, EngineListener {
     	    if (chkerr.isErrored()) {
 		sb.append("E");
 		logger.info  ("KEWrapper.checkFinished(): " + checkid + " Errored");
-		ex = (NestedException) (Object) chkerr.getException();
+		ex = (NestedException) chkerr.getException();
 		logger.info("KEWrapper.checkFinished() error: " + ex);
 		logger.info("KEWrapper.checkFinished() nestedException: " + ex.getAbbreviatedTrace());
 
@@ -671,14 +664,5 @@ public class KEWrapper implements Globals, EngineListener {
         kaelogger.log(Level.SEVERE, "Got fatal engineError: " + event);
 
 	logger.info  ("KEWrapper.engineError(): " + event.getException().getMessage());
-    }
-
-    static Class classForName(String s) {
-        try {
-            return Class.forName(s);
-        }
-        catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }        
     }
 }
