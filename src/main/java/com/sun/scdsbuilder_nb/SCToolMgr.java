@@ -23,15 +23,15 @@ public class SCToolMgr {
         display.reset();
     }
     
-    void create(String vendor, String appl, boolean skipmk, boolean scalable, boolean kernel, boolean generic) throws IOException {
+    void create(String vendor, String appl, boolean networkAware, boolean scalable, boolean ksh, boolean generic) throws IOException {
         int count = 7;
         if (scalable)
             count++;
 
-        if (!skipmk)
+        if (!networkAware)
             count++;        
         
-        if (kernel || generic)
+        if (ksh || generic)
             count++;
         
         String[] cmd = new String[count];
@@ -44,10 +44,10 @@ public class SCToolMgr {
         cmd[6] = working_dir;
 
         int i = 7;
-        if (!skipmk) {
+        if (!networkAware) {
             cmd[i++] = "-a";
         }
-        if (kernel)
+        if (ksh)
             cmd[i++] = "-k";
         else if (generic)
             cmd[i++] = "-g";
@@ -58,50 +58,50 @@ public class SCToolMgr {
         runcmd(cmd);
     }
     
-    void config(String rt_name, String type, String ver, String vendor,
-	String type_ver, String node_list) throws IOException {
+    void config(String startCmd, String stopCmd, String probeCmd, String startTO,
+	String stopTO, String probeTO) throws IOException {
             
         int count = 5;
-        if (vendor != null && vendor.length() > 0)
+        if (startTO != null && startTO.length() > 0)
             count += 2;
-        if (type != null && type.length() > 0)
+        if (stopCmd != null && stopCmd.length() > 0)
             count += 2;
-        if (type_ver != null && type_ver.length() > 0)
+        if (stopTO != null && stopTO.length() > 0)
             count += 2;
-        if (ver != null && ver.length() > 0)
+        if (probeCmd != null && probeCmd.length() > 0)
             count += 2;
-        if (node_list != null && node_list.length() > 0)
+        if (probeTO != null && probeTO.length() > 0)
             count += 2;
 
         String[] cmd = new String[count];
         cmd[0] = "scdsconfig";
         cmd[1] = "-s";
-        cmd[2] = rt_name;
+        cmd[2] = startCmd;
         int i = 3;
         
-        if (vendor != null && vendor.length() > 0) {
+        if (startTO != null && startTO.length() > 0) {
             cmd[i++] = "-u";
-            cmd[i++] = vendor;
+            cmd[i++] = startTO;
         }
 
-        if (type != null && type.length() > 0) {
+        if (stopCmd != null && stopCmd.length() > 0) {
             cmd[i++] = "-t";
-            cmd[i++] = type;
+            cmd[i++] = stopCmd;
         }
         
-        if (type_ver != null && type_ver.length() > 0) {
+        if (stopTO != null && stopTO.length() > 0) {
             cmd[i++] = "-v";
-            cmd[i++] = type_ver;
+            cmd[i++] = stopTO;
         }
         
-        if (ver != null && ver.length() > 0) {
+        if (probeCmd != null && probeCmd.length() > 0) {
             cmd[i++] = "-m";
-            cmd[i++] = ver;
+            cmd[i++] = probeCmd;
         }
         
-        if (node_list != null && node_list.length() > 0) {
+        if (probeTO != null && probeTO.length() > 0) {
             cmd[i++] = "-n";
-            cmd[i++] = node_list;
+            cmd[i++] = probeTO;
         }
 
         cmd[i++] = "-d";
