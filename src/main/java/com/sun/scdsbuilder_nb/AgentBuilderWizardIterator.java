@@ -78,7 +78,6 @@ public class AgentBuilderWizardIterator implements TemplateWizard.Iterator {
                probeCmd,
                probeTO;
                
-        ConfigInfo configinfo;
         SCToolMgr sctool;
         Repository repository;
         Enumeration systemList;
@@ -99,7 +98,6 @@ public class AgentBuilderWizardIterator implements TemplateWizard.Iterator {
         stopTO = (String)wizard.getProperty("StopTO");
         probeCmd = (String)wizard.getProperty("ProbeCmd");
         probeTO = (String)wizard.getProperty("ProbeTO");
-        configinfo = (ConfigInfo)wizard.getProperty("Config");
         needcreate = (Boolean)wizard.getProperty("NeedCreate");
         
         // get new SCTool
