@@ -101,9 +101,9 @@ public class SccheckServer implements Server, Globals {
 	while (e.hasMoreElements()) {
 
 	    String requiredDefine = (String)e.nextElement();
-	    String isDefined = System.getProperty(requiredDefine);
+	    String value = System.getProperty(requiredDefine);
 
-	    if (isDefined == null || isDefined.length() == 0) {
+	    if (value == null || value.length() == 0) {
 		if (defineMissing == null) { 
 		    defineMissing = requiredDefine;
 		} else {
@@ -122,8 +122,7 @@ public class SccheckServer implements Server, Globals {
 	privateSubnet = System.getProperty("sccheck.privatenet");
 	privateNetMask = System.getProperty("sccheck.privatenetmask");
 
-	Boolean booTmp = Boolean.getBoolean("sccheck.clustermode");
-	inClusterMode = booTmp.booleanValue();
+	inClusterMode = Boolean.getBoolean("sccheck.clustermode");
 	logger.info("SccheckServer.checkRequiredDefines() inClusterMode: " 
 		    + inClusterMode);
 	explorerVer = System.getProperty("sccheck.explorerVer");
@@ -330,7 +329,7 @@ public class SccheckServer implements Server, Globals {
 		logger.trace(" **   SccheckServer.mainServer() have a client...");
 		logger.trace("");
 		logger.trace("SccheckServer.mainServer() about to make SProt");
-		sprot = new ServerProtocol((Server) this, clientSock);
+		sprot = new ServerProtocol(this, clientSock);
 		versionToUse = sprot.getCommonVersion(1); 
 		logger.info("SccheckServer.mainServer() common version: " + versionToUse);
 		// get the session according to the version
@@ -451,10 +450,10 @@ public class SccheckServer implements Server, Globals {
     /**
      * Run the session on a new server thread.
      */
-    private void startService(Session sOptim, int version, ServerProtocol sprot) {
+    private void startService(Session session, int version, ServerProtocol sprot) {
 
 	logger.trace("SccheckServer.startService() -- ENTER-- ");
-	serverThread = new ServerThread(this, sOptim, version, sprot);
+	serverThread = new ServerThread(this, session, version, sprot);
 	serverThread.start(); 
 	logger.trace("SccheckServer.startService() -- EXIT-- ");
 
@@ -487,7 +486,6 @@ public class SccheckServer implements Server, Globals {
 	}
 
 	if (compareIntArrays(intVers, intMins) < 0) {
-	    String version = "";
 	    String errMsg = null;
 	    Object[] errMsgParams = new Object[] { explorerVer, "3.5.1" };
 	    logger.error("SccheckServer.testExplorerVer() explorer version too old.");

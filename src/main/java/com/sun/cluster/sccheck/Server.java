@@ -4,7 +4,7 @@ public interface Server {
 
   public void serverExit();
 
-  public void setAuth(String spmStmt);
+  public void setAuth(String auth);
 
   public void setBusy(boolean busy);
 

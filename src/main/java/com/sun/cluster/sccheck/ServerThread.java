@@ -12,13 +12,13 @@ public class ServerThread extends Thread implements ProgressListener, Globals {
     private int version = 0;
     private Logger logger = Logger.getLogger();
 
-    public ServerThread(Server server, Session sOptim, int version,
+    public ServerThread(Server server, Session session, int version,
 			ServerProtocol sprot) {
 	
 	logger.trace("ServerThread() -- ENTER -- ");
 	this.server = server;
 	this.version = version;
-	this.session = sOptim;
+	this.session = session;
 	serverProts = new Vector();
 	addServerProtocol(sprot);
 	logger.trace("ServerThread() -- EXIT -- ");
