@@ -28,23 +28,21 @@ public class ServerProtocol extends Protocol {
    */
   public int getCommonVersion(int maxVersion) throws ProtocolException { 
 
-    int version1 = 0;
-    int version2 = 0;
+    int clientVersion = 0;
     int retval = 0;
 
     try {
-      version1 = readInt(); // client version
+      clientVersion = readInt(); // client version
       sendInt(maxVersion);
     } catch (IOException ioex) {
       logger.error("ServerProtocol(): getCommonVersion IOException" + ioex.getMessage());
       throw new ProtocolException(ioex.getMessage());
     }
-    if (maxVersion < version1) {
-      version2 = maxVersion;
+    if (maxVersion < clientVersion) {
+      retval = maxVersion;
     } else {
-      version2 = version1;
+      retval = clientVersion;
     }
-    retval = version2;
     logger.trace("ServerProtocol.getCommonVersion(): " + retval);
     return(retval);
   }

@@ -29,9 +29,7 @@ public class SessionFactory implements Globals {
 	    String errStr = "";
 	    try {
 		cl = Class.forName(clClassname);
-		Object obj;  
-		obj = cl.newInstance();
-		s = (Session) obj;
+		s = (Session) cl.newInstance();
 	    } catch (ClassNotFoundException cnfe) {
             logger.error("Session.getSession() ClassNotFoundException: " +
 	        cnfe.getMessage());
