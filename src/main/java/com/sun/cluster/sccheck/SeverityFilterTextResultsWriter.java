@@ -222,7 +222,6 @@ public final class SeverityFilterTextResultsWriter
 	 * Prints the stored failures, most severe first, followed by the summary
 	 */
 	public void finishResult (){
-		Hashtable check = null;
 		Enumeration checks;
 
 		checks = critical.elements();

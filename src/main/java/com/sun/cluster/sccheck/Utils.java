@@ -31,8 +31,7 @@ public class Utils implements Globals {
 	//  for our puposes, the IP addresses are big-endian:
 	//  most signficant byte first 
     	for (int i=0; i<b.length; i++) {
-	    Byte bite = new Byte(b[i]);
-	    int bval = (int)b[i];
+	    int bval = b[i];
 	    if (bval < 0) {
 		bval = (bval & 0x000000FF);
 	    }
@@ -180,12 +179,12 @@ public class Utils implements Globals {
 		String h = t + "/" + files[i];
 		File g = new File(h);
 		if (g.isDirectory() && !Files.isSymbolicLink(g.toPath())) {
-		    boolean res = (new Utils()).rmrfDir(h);
+		    (new Utils()).rmrfDir(h);
 		    // remove the directory
-		    boolean result3 = g.delete();
+		    g.delete();
 		}
 		else {
-		    boolean result2 = g.delete();
+		    g.delete();
 		}
 	    }
 	    // false when anything in the tree could not be removed
