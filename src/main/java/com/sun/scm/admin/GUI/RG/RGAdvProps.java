@@ -108,7 +108,7 @@ public class RGAdvProps extends RGStep {
 		+ NEWLINE
 		+ "in the Dependencies List."
 		),
-		1
+		MultiLineLabel.LEFT
 	    );
     }
 

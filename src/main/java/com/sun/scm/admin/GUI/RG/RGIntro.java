@@ -84,7 +84,7 @@ public class RGIntro extends RGStep {
                 + NEWLINE
                 + "in the Sun Cluster 3.0 documentation."
 		),
-		1
+		MultiLineLabel.LEFT
 	    );
     }
 

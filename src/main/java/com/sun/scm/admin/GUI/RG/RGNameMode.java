@@ -210,7 +210,7 @@ public class RGNameMode extends RGStep
 		+ "function of the resource group."
                 + NEWLINE
 		),
-		1
+		MultiLineLabel.LEFT
 	    );
     }
 

@@ -88,7 +88,7 @@ public class RGNodeList extends RGStep {
 		+ "Enabled box."
 		+ NEWLINE
 		),
-		1
+		MultiLineLabel.LEFT
 	    );
     }
 

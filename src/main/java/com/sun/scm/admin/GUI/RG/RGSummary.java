@@ -27,7 +27,7 @@ public class RGSummary extends RGMSummary {
 		Translator.localize(
 			"A new resource group will be created based on the information " + NEWLINE +
             		"you have provided."),
-            	1
+            	MultiLineLabel.LEFT
             	);
 	return ml;
     }
@@ -41,7 +41,7 @@ public class RGSummary extends RGMSummary {
                         "to place in it click Continue." + NEWLINE + NEWLINE +
                         "To create this resource group " +
                         "and exit the tool click Finish."),
-               1 
+               MultiLineLabel.LEFT 
                );
 	return ml;
     }

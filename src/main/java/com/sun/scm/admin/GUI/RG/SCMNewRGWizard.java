@@ -70,7 +70,7 @@ public class SCMNewRGWizard extends SCMRGMWizard {
 	    Object options[] = {Translator.localize("OK")};
 	    JOptionPane.showOptionDialog(
 		this, message, Translator.localize("Unable to Create"),
-		-1, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
+		JOptionPane.DEFAULT_OPTION, JOptionPane.ERROR_MESSAGE, null, options, options[0]);
 	}
 
 	return returnCode;

@@ -86,7 +86,7 @@ public class RSDepsProps extends RSStep {
             "stopped even if the resource " + NEWLINE +
             "depended upon fails to start or stop." );
 
-	MultiLineLabel ml = new MultiLineLabel(i18nInfo, 1);
+	MultiLineLabel ml = new MultiLineLabel(i18nInfo, MultiLineLabel.LEFT);
 
 	return ml;
     }

@@ -147,7 +147,7 @@ public class RSMiscAdvProps extends RSStep {
             mainTextString = "";
         }
         // Create the main text label.
-        MultiLineLabel mainTextLabel = new MultiLineLabel(mainTextString, 1);
+        MultiLineLabel mainTextLabel = new MultiLineLabel(mainTextString, MultiLineLabel.LEFT);
         return mainTextLabel;
     }
 

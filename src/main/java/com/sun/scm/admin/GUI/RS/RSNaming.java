@@ -192,7 +192,7 @@ public class RSNaming extends RSStep {
         }
 
         // Create the main text label.
-        MultiLineLabel mainTextLabel = new MultiLineLabel(mainTextString, 1);
+        MultiLineLabel mainTextLabel = new MultiLineLabel(mainTextString, MultiLineLabel.LEFT);
 
         return mainTextLabel;
     }

@@ -156,12 +156,12 @@ public abstract class RSPropsList
 
 	switch (type) {
 
-	    case 2:	// boolean
-	    case 3:	// enum
+	    case SCMProperty.TYPE_BOOLEAN:
+	    case SCMProperty.TYPE_ENUM:
 		detailValuesPanel.add(enumValCB, gbc);
 		break;
 
-	    case 4:	// string array
+	    case SCMProperty.TYPE_STRINGARRAY:
 		detailValuesPanel.add(strArrayValTFLW, gbc);
 		break;
 
@@ -189,18 +189,18 @@ public abstract class RSPropsList
 	if (currentProperty != null) {
 	    switch (currentProperty.getPropertyType()) {
 
-		case 2:	// boolean
+		case SCMProperty.TYPE_BOOLEAN:
 		    currentProperty.setBooleanValue(
 			miscUtil.stringToBoolean(
 			    (String) enumValCB.getSelectedItem()));
 		    break;
 
-		case 3:	// enum
+		case SCMProperty.TYPE_ENUM:
 		    currentProperty.setEnumValue(
 			(String) enumValCB.getSelectedItem());
 		    break;
 
-		case 1:	// int
+		case SCMProperty.TYPE_INT:
 		    val = strValTF.getText().trim();
 		    errMsg = validateIntVal(val, currentProperty);
 		    if (errMsg == null) {
@@ -209,7 +209,7 @@ public abstract class RSPropsList
 		    }
 		    break;
 
-		case 0:	// string
+		case SCMProperty.TYPE_STRING:
 		    val = strValTF.getText().trim();
 		    errMsg = validateStringVal(val, currentProperty);
 		    if (errMsg == null) {
@@ -217,11 +217,11 @@ public abstract class RSPropsList
 		    }
 		    break;
 
-		case 4:	// string array
+		case SCMProperty.TYPE_STRINGARRAY:
 		    currentProperty.setStringArrayValue(getStrArrayValTFLW());
 		    break;
 
-		case 6:	// uint
+		case SCMProperty.TYPE_UINT:
 		    val = strValTF.getText().trim();
 		    errMsg = validateIntVal(val, currentProperty);
 		    if (errMsg == null) {
@@ -230,7 +230,7 @@ public abstract class RSPropsList
 		    }
 		    break;
 
-		case 5:	// uint array
+		case SCMProperty.TYPE_UINTARRAY:
 		    currentProperty.setUintArrayValue(
 			vectUtil.commaStringToStringVector(
 			    strValTF.getText().trim()));
@@ -422,7 +422,7 @@ public abstract class RSPropsList
 	gbcDetailValuesPanel.gridwidth = 4;
 	gbcDetailValuesPanel.gridwidth = 4;
 	detailPanel.add(strArrayValTFLW, gbcDetailValuesPanel);
-	valTypePresent = 4;	// string array
+	valTypePresent = SCMProperty.TYPE_STRINGARRAY;
 
 	// ------------------------------------
 	// Now on to the reset button panel...
@@ -501,7 +501,7 @@ public abstract class RSPropsList
 	// The whole text is translated as one piece.
 	String infoText = Translator.localize(buf.toString());
 
-	return (new MultiLineLabel(infoText, 1));
+	return (new MultiLineLabel(infoText, MultiLineLabel.LEFT));
     }
 
     /**
@@ -600,31 +600,31 @@ public abstract class RSPropsList
 
 	switch (p.getPropertyType()) {
 
-	    case 0:	// string
+	    case SCMProperty.TYPE_STRING:
 		val = (String)p.getStringValue();
 		break;
 
-	    case 1:	// int
+	    case SCMProperty.TYPE_INT:
 		val = miscUtil.intToString(p.getIntValue());
 		break;
 
-	    case 3:	// enum
+	    case SCMProperty.TYPE_ENUM:
 		val = p.getEnumValue();
 		break;
 
-	    case 2:	// boolean
+	    case SCMProperty.TYPE_BOOLEAN:
 		val = miscUtil.booleanToString(p.getBooleanValue());
 		break;
 
-	    case 4:	// string array
+	    case SCMProperty.TYPE_STRINGARRAY:
 		val = vectUtil.stringVectorToCommaString(p.getStringArrayValue());
 		break;
 
-	    case 6:	// uint
+	    case SCMProperty.TYPE_UINT:
 		val = miscUtil.intToString(p.getUintValue());
 		break;
 
-	    case 5:	// uint array
+	    case SCMProperty.TYPE_UINTARRAY:
 		val =
 		    vectUtil.stringVectorToCommaString(p.getUintArrayValue());
 		break;
@@ -694,7 +694,7 @@ public abstract class RSPropsList
 
 	boolean isTunable = true;
 
-	if (t == 0)
+	if (t == SCMProperty.TUNE_NONE)
 	    isTunable = false;
 
 	return (isTunable);
@@ -851,12 +851,12 @@ public abstract class RSPropsList
 	    // First take the widget out of the panel.
 	    //
 	    switch (valTypePresent) {
-		case 2:	// boolean
-		case 3:	// enum
+		case SCMProperty.TYPE_BOOLEAN:
+		case SCMProperty.TYPE_ENUM:
 		    detailValuesPanel.remove(enumValCB);
 		    break;
 
-		case 4:	// string array
+		case SCMProperty.TYPE_STRINGARRAY:
 		    detailValuesPanel.remove(strArrayValTFLW);
 		    break;
 
@@ -868,12 +868,12 @@ public abstract class RSPropsList
 	    // Now put the new one in.
 	    //
 	    switch (type) {
-		case 2:	// boolean
-		case 3:	// enum
+		case SCMProperty.TYPE_BOOLEAN:
+		case SCMProperty.TYPE_ENUM:
 		    detailValuesPanel.add(enumValCB, gbc);
 		    break;
 
-		case 4:	// string array
+		case SCMProperty.TYPE_STRINGARRAY:
 		    detailValuesPanel.add(strArrayValTFLW, gbc);
 		    break;
 
@@ -920,15 +920,15 @@ public abstract class RSPropsList
 	    int propType = p.getPropertyType();
 	    swapValueWidget(propType);
 
-	    if ((propType == 3)		// enum
-		    || (propType == 2)) {	// boolean
-		if (propType == 3) {
+	    if ((propType == SCMProperty.TYPE_ENUM)
+		    || (propType == SCMProperty.TYPE_BOOLEAN)) {
+		if (propType == SCMProperty.TYPE_ENUM) {
 		    setEnumValCB(p.getEnumSet(), p.getEnumValue());
 		} else {
 		    setEnumValCB(p.getEnumSet(),
 			miscUtil.booleanToString(p.getBooleanValue()));
 		}
-	    } else if (propType == 4) {	// string array
+	    } else if (propType == SCMProperty.TYPE_STRINGARRAY) {
 		strArrayValV = p.getStringArrayValue();
 		strArrayValTFLW.updateList(strArrayValV);
 	    } else {

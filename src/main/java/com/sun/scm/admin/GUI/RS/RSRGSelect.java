@@ -84,7 +84,7 @@ public class RSRGSelect extends RSStep {
 	).append("group to which the resource will be added.").toString();
 
         str = Translator.localize(str);
-        MultiLineLabel mtl = new MultiLineLabel(str, 1);
+        MultiLineLabel mtl = new MultiLineLabel(str, MultiLineLabel.LEFT);
         return mtl;
     }
 

@@ -108,7 +108,7 @@ public class RSRTSelect extends RSStep {
 		    ).toString())
 	    ).toString();
 	}
-        MultiLineLabel mtl = new MultiLineLabel(mtStr, 1);
+        MultiLineLabel mtl = new MultiLineLabel(mtStr, MultiLineLabel.LEFT);
         return mtl;
     }
 

@@ -124,7 +124,7 @@ public class RSScalableProps extends RSStep implements ItemListener {
 	    ).append(NEWLINE
 	    ).toString();
         str = Translator.localize(str);
-        MultiLineLabel mtl = new MultiLineLabel(str, 1);
+        MultiLineLabel mtl = new MultiLineLabel(str, MultiLineLabel.LEFT);
         return mtl;
     }
 

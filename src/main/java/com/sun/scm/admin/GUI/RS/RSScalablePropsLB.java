@@ -128,7 +128,7 @@ NEWLINE +  NEWLINE + NEWLINE +
 );
 
 
-	return (new MultiLineLabel(infoText, 1));
+	return (new MultiLineLabel(infoText, MultiLineLabel.LEFT));
 
     }
 

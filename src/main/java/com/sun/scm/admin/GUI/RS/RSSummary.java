@@ -97,7 +97,7 @@ public class RSSummary extends RSStep {
 	    "A new resource will be created based on the following \n" +
 	    "information you have provided.");
 	MultiLineLabel instructlabel = 
-		new MultiLineLabel(str, 1);
+		new MultiLineLabel(str, MultiLineLabel.LEFT);
 	return instructlabel;
     }
     
@@ -111,7 +111,7 @@ public class RSSummary extends RSStep {
 "click Finish.");
 
 	MultiLineLabel instructlabel = 
-		new MultiLineLabel(str, 1);
+		new MultiLineLabel(str, MultiLineLabel.LEFT);
 	return instructlabel;
     }
 
