@@ -3,7 +3,6 @@ package com.sun.scm.admin.GUI.RG;
 import com.sun.scm.admin.GUI.RS.SCMNewRSWizard;
 import com.sun.scm.admin.GUI.data.scm.SCMRG;
 import com.sun.scm.admin.GUI.wizard.SCMRGMWizard;
-import com.sun.scm.admin.GUI.wizard.SCMWizard;
 import com.sun.scm.util.SCMException;
 import com.sun.scm.util.Translator;
 import com.sun.scm.util.debugUtil;
@@ -33,7 +32,7 @@ public class SCMNewRGWizard extends SCMRGMWizard {
 	boolean returnCode = true;
 
 	try {
-	    String reply = ((SCMWizard)this).getClusterDataConn().createNewRG(rg);
+	    String reply = getClusterDataConn().createNewRG(rg);
 	    debugUtil.print_msg(
 		"\nSCMNewRGWizard: commitData(): " + reply + "\n");
 
@@ -48,8 +47,8 @@ public class SCMNewRGWizard extends SCMRGMWizard {
 		wrapper.setWizard(rsWizard);
 
 		// Set the DataConnection
-		((SCMWizard)rsWizard).setClusterDataConnection(
-		    ((SCMWizard)this).getClusterDataConn());
+		rsWizard.setClusterDataConnection(
+		    getClusterDataConn());
 
 		// Set the chaining RG name.
 		rsWizard.setRGbyName(rg.getName());
@@ -87,7 +86,6 @@ public class SCMNewRGWizard extends SCMRGMWizard {
 
 	// Get the name of the RG
 	String name = rg.getName();
-	Object args = null;
 
         return currStep.getTitle();
 	

@@ -93,7 +93,6 @@ public class RSDepsProps extends RSStep {
 
     private void createListListWidgets() {
 
-	int listHeight = 1;
 	boolean allowDups = false; // no duplicates
 
 	// Fill in both lists with options from the RG.

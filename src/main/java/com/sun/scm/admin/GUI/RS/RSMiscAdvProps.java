@@ -47,7 +47,6 @@ public class RSMiscAdvProps extends RSStep {
 
     // get the list of available RSs of type SharedAddress
     private void createAllRGSARSListWidget() {
-        	int listStartingIndex = 1;
         	boolean makeChanges = false;
 	    this.inputV = SCMDataUtils.SCMRSVectorToNameVector (
                 SCMDataUtils.getRSbyRTName(clusterDataConn.getAllRSs(),
@@ -58,7 +57,6 @@ public class RSMiscAdvProps extends RSStep {
     }
 
     private void createAuxNodeListWidget() {
-        	int listStartingIndex = 1;
         	boolean makeChanges = false;
 
         this.inputV = vectUtil.subtractVectors(this.getNonNodelistNodes(),
@@ -212,7 +210,6 @@ public class RSMiscAdvProps extends RSStep {
 
     // get the list of available RSs of type LH or SA
     private void createThisRGNetRSListWidget() {
-        	int listStartingIndex = 1;
         	boolean makeChanges = false;
         Vector allRSV = clusterDataConn.getRSsForRG(this.rg);
 

@@ -601,7 +601,7 @@ public abstract class RSPropsList
 	switch (p.getPropertyType()) {
 
 	    case SCMProperty.TYPE_STRING:
-		val = (String)p.getStringValue();
+		val = p.getStringValue();
 		break;
 
 	    case SCMProperty.TYPE_INT:

@@ -53,7 +53,6 @@ public class RSScalablePropsLB extends RSStep {
 	mainPanel.setLayout(new GridBagLayout());
 
 	int row = 0;
-	int vcell = 1;
 	int hcell = 0;
 
 	JLabel LBPolicyLabel =
@@ -63,7 +62,7 @@ public class RSScalablePropsLB extends RSStep {
 	    LBPolicyCB.addItem(LBPolicyNames[poli]);
 
 	if (policy == null)
-	  policy = (String)LBPolicyNames[0];
+	  policy = LBPolicyNames[0];
 
 	LBPolicyCB.setSelectedIndex(getLBPolicyIndex(policy));
 	LBPolicyCB.setEditable(false);

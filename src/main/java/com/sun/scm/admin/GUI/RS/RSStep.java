@@ -27,8 +27,8 @@ public abstract class RSStep extends StepGUI {
     public RSStep(SCMRGMWizard wiz, String str, int i) {
 	super(wiz, str, i);
 	wizard = wiz;
-	rs = ((SCMRGMWizard)wizard).getRS();
-	rg = ((SCMRGMWizard)wizard).getRG();
+	rs = wizard.getRS();
+	rg = wizard.getRG();
 	super.createPanels();
 
     }
@@ -50,7 +50,7 @@ public abstract class RSStep extends StepGUI {
 
 
 
-	if ((rg = ((SCMRGMWizard)wizard).getRG()) != null)
+	if ((rg = wizard.getRG()) != null)
 	    rgName = rg.getName();
 
 	rgnameDisplay = new RGNameDisplay(rgName, rs.getRTName());
@@ -106,7 +106,7 @@ public abstract class RSStep extends StepGUI {
 	String rgName = "";
 	SCMRG rg = null;
 
-	if ((rg = ((SCMRGMWizard)wizard).getRG()) != null)
+	if ((rg = wizard.getRG()) != null)
 	    rgName = rg.getName();
 
 	mainTextPanel.remove(rgnameDisplay);
