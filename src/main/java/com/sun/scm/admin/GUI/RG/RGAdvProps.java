@@ -118,7 +118,7 @@ public class RGAdvProps extends RGStep {
 	parent.setBorder(BorderFactory.createTitledBorder(
 			 Translator.localize("Configure Resource Group Dependencies: ")));
 	parent.setLayout(new FlowLayout());
-	boolean sort = false;
+	boolean useShiftButtons = false;
 	// Names of all resource groups in the cluster.
 	Vector allRGs = SCMDataUtils.SCMRGVectorToNameVector(clusterDataConn.getAllRGs());
 	Vector rgDeps = (rg != null ? rg.getRGDeps() : null);
@@ -127,7 +127,7 @@ public class RGAdvProps extends RGStep {
 			   rgDeps,
 			   Translator.localize("Existing Resource Groups:"),
 			   Translator.localize("Dependencies List:"),
-			   sort
+			   useShiftButtons
 		       );
 	parent.add(rgdListList);
 	return parent;

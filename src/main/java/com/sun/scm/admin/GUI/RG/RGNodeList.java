@@ -98,7 +98,7 @@ public class RGNodeList extends RGStep {
 	parent.setLayout(new FlowLayout());
 	parent.setBorder(BorderFactory.createEmptyBorder(0,10,10,10));
 	parent.setLayout(new FlowLayout());
-	boolean sort = true;
+	boolean useShiftButtons = true;
 	Vector allParticipatingNodes = clusterDataConn.getClusterNodeNames();
 	Vector nodeList = (rg != null ? rg.getNodeList() : null);
 	nodeListList = new ListListWidget(
@@ -106,7 +106,7 @@ public class RGNodeList extends RGStep {
                             nodeList,
                             Translator.localize("Available Nodes:"),
 			    Translator.localize("Primaries/Secondaries:"),
-                            sort,
+                            useShiftButtons,
 			    Translator.localize("Select Primaries and Secondaries:")
                        );
 	parent.add(nodeListList);

@@ -93,7 +93,7 @@ public class RSDepsProps extends RSStep {
 
     private void createListListWidgets() {
 
-	boolean allowDups = false; // no duplicates
+	boolean useShiftButtons = false; // no Up/Down buttons
 
 	// Fill in both lists with options from the RG.
 	rsSV = clusterDataConn.getRSsForRG(rg);
@@ -115,7 +115,7 @@ public class RSDepsProps extends RSStep {
                     rsDepsSV,
                     Translator.localize("Available Resources:"),
                     Translator.localize("Resource Depends Upon:"),
-	    allowDups,
+	    useShiftButtons,
 	    Translator.localize("Strong Resource Dependencies:"));
 
 	rsDepsWListList = new ListListWidget(
@@ -123,7 +123,7 @@ public class RSDepsProps extends RSStep {
                     rsDepsWV,
                     Translator.localize("Available Resources:"),
                     Translator.localize("Resource Depends Upon:"),
-	    allowDups,
+	    useShiftButtons,
 	    Translator.localize("Weak Resource Dependencies:"));
     }
 

@@ -47,24 +47,24 @@ public class RSMiscAdvProps extends RSStep {
 
     // get the list of available RSs of type SharedAddress
     private void createAllRGSARSListWidget() {
-        	boolean makeChanges = false;
+        	boolean useShiftButtons = false;
 	    this.inputV = SCMDataUtils.SCMRSVectorToNameVector (
                 SCMDataUtils.getRSbyRTName(clusterDataConn.getAllRSs(),
                 "SUNW.SharedAddress"));
         this.listList = new ListListWidget(this.inputV, this.outputV,
             Translator.localize("Available:"), Translator.localize("Used:"),
-            makeChanges, Translator.localize("Network Resources Used:"));
+            useShiftButtons, Translator.localize("Network Resources Used:"));
     }
 
     private void createAuxNodeListWidget() {
-        	boolean makeChanges = false;
+        	boolean useShiftButtons = false;
 
         this.inputV = vectUtil.subtractVectors(this.getNonNodelistNodes(),
             this.outputV);
         this.listList =
             new ListListWidget(this.inputV, this.outputV,
                 Translator.localize("Available Cluster Nodes:"),
-                Translator.localize ("Auxiliary Nodes:"), makeChanges,
+                Translator.localize ("Auxiliary Nodes:"), useShiftButtons,
                 Translator.localize ("Auxiliary NodeList:"));
     }
 
@@ -210,7 +210,7 @@ public class RSMiscAdvProps extends RSStep {
 
     // get the list of available RSs of type LH or SA
     private void createThisRGNetRSListWidget() {
-        	boolean makeChanges = false;
+        	boolean useShiftButtons = false;
         Vector allRSV = clusterDataConn.getRSsForRG(this.rg);
 
         this.inputV =
@@ -229,7 +229,7 @@ public class RSMiscAdvProps extends RSStep {
                 this.outputV,
                 Translator.localize("Available:"),
                 Translator.localize ("Used:"),
-                makeChanges,
+                useShiftButtons,
                 Translator.localize ("Network Resources Used:"));
     }
 

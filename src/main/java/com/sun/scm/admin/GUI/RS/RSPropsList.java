@@ -122,9 +122,9 @@ public abstract class RSPropsList
      *	properties (such as RT name or nodename list).
      */
     public RSPropsList(SCMRGMWizard parentWindow, String stepName,
-	int panelType, String [] specialProps) {
+	int sequence, String [] specialProps) {
 
-	super(parentWindow, stepName, panelType);
+	super(parentWindow, stepName, sequence);
 
 	setMainText(createInfoText());
 

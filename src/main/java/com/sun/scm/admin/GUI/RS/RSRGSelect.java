@@ -26,8 +26,8 @@ public class RSRGSelect extends RSStep {
     private JList RGList;
     private DefaultListModel RGListModel;
 
-    public RSRGSelect(SCMRGMWizard wiz, int steps) {
-        super(wiz, HEADER, steps);
+    public RSRGSelect(SCMRGMWizard wiz, int index) {
+        super(wiz, HEADER, index);
 	setMainText(createMainText());
     }
 

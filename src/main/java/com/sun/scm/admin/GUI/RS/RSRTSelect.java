@@ -40,8 +40,8 @@ public class RSRTSelect extends RSStep {
     private JPanel guiPanel;
     private JPanel rgInfoPanel;
 
-    public RSRTSelect(SCMRGMWizard wiz, int steps) {
-        super(wiz, HEADER, steps);
+    public RSRTSelect(SCMRGMWizard wiz, int index) {
+        super(wiz, HEADER, index);
 	String rsName = Translator.localize("undefined");
 	if (rs != null) {
 	    rsName = rs.getName();
@@ -171,17 +171,17 @@ public class RSRTSelect extends RSStep {
 	    RTList = new JList(RTListModel);
 	    RTList.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
 	    RTList.setVisibleRowCount(6);
-	    boolean foundRG = false;
+	    boolean foundRT = false;
 	    Enumeration e = clusterDataConn.getAllRTs().elements();
 	    while (e.hasMoreElements()) {
 		SCMRT tmpRT = (SCMRT) e.nextElement();
 		String rtName = tmpRT.getName();
 		if (rg.isFORG() || !tmpRT.isFailoverOnly()) {
 		    RTListModel.addElement(rtName);
-		    foundRG = true;
+		    foundRT = true;
 		}
 	    }
-	    if (foundRG == true) {
+	    if (foundRT == true) {
 		RTList.setSelectedIndex(0);
 	    }
 	    JScrollPane RTLspane = new JScrollPane(RTList);

@@ -31,8 +31,8 @@ public class RSScalableProps extends RSStep implements ItemListener {
     private Vector NetRSUsedV = new Vector();
     private ListListWidget NetRSUsedListList;
 
-    public RSScalableProps(SCMRGMWizard wiz, int steps) {
-        super(wiz, HEADER, steps);
+    public RSScalableProps(SCMRGMWizard wiz, int index) {
+        super(wiz, HEADER, index);
 	setMainText(createInfoText());
     }
 
@@ -73,13 +73,13 @@ public class RSScalableProps extends RSStep implements ItemListener {
         guip.setBorder(BorderFactory.createEmptyBorder(0, 10, 10, 10));
         GridBagConstraints c = new GridBagConstraints();
         guip.setLayout(new GridBagLayout());
-	boolean scalable = false;
+	boolean useShiftButtons = false;
 	JPanel cb = createCBPanel();
 	NetRSUsedListList = new ListListWidget(NetRSAvailV,
 					  NetRSUsedV,
 					  Translator.localize("Shared Addresses Available:"),
 					  Translator.localize("Shared Addresses Used:"),
-					  scalable,
+					  useShiftButtons,
 					  Translator.localize("Select Shared Address Resources:"));
 
 	portListWidget = new RSPortListWidget(portsV);

@@ -57,10 +57,10 @@ public class SCMNewRSWizard extends SCMRGMWizard {
 	    }
 	    
 	} catch (SCMException e) {
-	    String temp_es = miscUtil.stripCurlys(e.getMessage());
+	    String msg = miscUtil.stripCurlys(e.getMessage());
 
 	    String message = "Unable to create new resource: \n" +
-						    temp_es; 
+						    msg; 
 	    Object[] options = { (Translator.localize("OK")) };
 	    JOptionPane.showOptionDialog(this, 
 				 message,
