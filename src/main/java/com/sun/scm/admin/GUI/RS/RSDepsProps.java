@@ -86,15 +86,14 @@ public class RSDepsProps extends RSStep {
             "stopped even if the resource " + NEWLINE +
             "depended upon fails to start or stop." );
 
-	MultiLineLabel ml = new MultiLineLabel(i18nInfo, 1);
+	MultiLineLabel ml = new MultiLineLabel(i18nInfo, MultiLineLabel.LEFT);
 
 	return ml;
     }
 
     private void createListListWidgets() {
 
-	int listHeight = 1;
-	boolean allowDups = false; // no duplicates
+	boolean useShiftButtons = false; // no Up/Down buttons
 
 	// Fill in both lists with options from the RG.
 	rsSV = clusterDataConn.getRSsForRG(rg);
@@ -116,7 +115,7 @@ public class RSDepsProps extends RSStep {
                     rsDepsSV,
                     Translator.localize("Available Resources:"),
                     Translator.localize("Resource Depends Upon:"),
-	    allowDups,
+	    useShiftButtons,
 	    Translator.localize("Strong Resource Dependencies:"));
 
 	rsDepsWListList = new ListListWidget(
@@ -124,7 +123,7 @@ public class RSDepsProps extends RSStep {
                     rsDepsWV,
                     Translator.localize("Available Resources:"),
                     Translator.localize("Resource Depends Upon:"),
-	    allowDups,
+	    useShiftButtons,
 	    Translator.localize("Weak Resource Dependencies:"));
     }
 

@@ -26,8 +26,8 @@ public class RSRGSelect extends RSStep {
     private JList RGList;
     private DefaultListModel RGListModel;
 
-    public RSRGSelect(SCMRGMWizard wiz, int steps) {
-        super(wiz, HEADER, steps);
+    public RSRGSelect(SCMRGMWizard wiz, int index) {
+        super(wiz, HEADER, index);
 	setMainText(createMainText());
     }
 
@@ -84,7 +84,7 @@ public class RSRGSelect extends RSStep {
 	).append("group to which the resource will be added.").toString();
 
         str = Translator.localize(str);
-        MultiLineLabel mtl = new MultiLineLabel(str, 1);
+        MultiLineLabel mtl = new MultiLineLabel(str, MultiLineLabel.LEFT);
         return mtl;
     }
 
