@@ -1,6 +1,7 @@
 package com.sun.scm.admin.GUI.wizard;
 
 import com.sun.scm.admin.GUI.data.scm.ClusterDataConnIfc;
+import com.sun.scm.util.WIZ_CONST;
 import com.sun.scm.util.debugUtil;
 
 import java.awt.BorderLayout;
@@ -35,10 +36,10 @@ public abstract class Step
 	this.wizard = w;
 	clusterDataConn = wizard.getClusterDataConn();
 	id = numId;
-	width = 400;
-	widthPref = 400;
-	height = 300;
-	heightPref = 300;
+	width = WIZ_CONST.STEP_WIDTH;
+	widthPref = WIZ_CONST.STEP_WIDTH;
+	height = WIZ_CONST.STEP_HEIGHT;
+	heightPref = WIZ_CONST.STEP_HEIGHT;
 	strId = strIdentifier;
 	title = strIdentifier;	// default, if no title is set
 	setTitle(strIdentifier);

@@ -1,5 +1,6 @@
 package com.sun.scm.admin.GUI.data.scm;
 
+import com.sun.scm.util.ERROR_CODES;
 import com.sun.scm.util.miscUtil;
 import com.sun.scm.util.vectUtil;
 
@@ -360,10 +361,10 @@ public class SCMRG {
     public int setDesiredPrim(int newDesiredPrim) {
         // Need to make sure this is in range
         if (newDesiredPrim < 0 || (newDesiredPrim > 1 && isFORG()))
-            return 4;
+            return ERROR_CODES.WRONG_ARG_VAL;
         else {
             desiredPrim = newDesiredPrim;
-            return 0;
+            return ERROR_CODES.OK;
         }
     }
 
@@ -387,10 +388,10 @@ public class SCMRG {
     public int setMaxPrim(int newMax) {
         // Need to make sure this is in range
         if (newMax < 1 || (newMax > 1 && isFORG()))
-            return 4;
+            return ERROR_CODES.WRONG_ARG_VAL;
         else {
             maxPrim = newMax;
-            return 0;
+            return ERROR_CODES.OK;
         }
     }
 

@@ -27,14 +27,14 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 		pdprops.addElement(SCMProperty.makeBooleanProp(
 				RGMCONST.SCALABLE,
 				Translator.localize("Whether this resource is a scalable resource"),
-				1,
+				SCMProperty.TUNE_AT_CREATION,
 				Translator.localize("FALSE"), false));
 
 		Vector<String> def_netifs = vectUtil.commaStringToStringVector(null);
 
 		pdprops.addElement(SCMProperty.makeStringArrayProp(
 				RGMCONST.NETWORK_RESOURCES_USED,
-				Translator.localize("Network Resources used by this resource"), 1, def_netifs,
+				Translator.localize("Network Resources used by this resource"), SCMProperty.TUNE_AT_CREATION, def_netifs,
 				"1", "255", RGMCONST.UNSET,
 				RGMCONST.UNSET, false));
 
@@ -42,13 +42,13 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 
 		pdprops.addElement(SCMProperty.makeStringArrayProp(
 				RGMCONST.PORT_LIST,
-				Translator.localize("The HTTP port number(s) associated with this Resource"), 1,
+				Translator.localize("The HTTP port number(s) associated with this Resource"), SCMProperty.TUNE_AT_CREATION,
 				defaultPortsVec, RGMCONST.UNSET, RGMCONST.UNSET,
 				RGMCONST.UNSET, RGMCONST.UNSET, false));
 
 		pdprops.addElement(SCMProperty.makeStringProp(
 				RGMCONST.LOAD_BALANCING_POLICY,
-				Translator.localize("Load balancing policy for this resource"), 1, RGMCONST.LB_WEIGHTED,
+				Translator.localize("Load balancing policy for this resource"), SCMProperty.TUNE_AT_CREATION, RGMCONST.LB_WEIGHTED,
 				RGMCONST.UNSET, RGMCONST.UNSET, RGMCONST.UNSET,
 				RGMCONST.UNSET, false));
 
@@ -57,7 +57,7 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 		pdprops.addElement(SCMProperty.makeStringArrayProp(
 				RGMCONST.LOAD_BALANCING_WEIGHTS,
 				Translator.localize("Load balancing weights by node for this resource"),
-				2, load_bal_wgts_def, RGMCONST.UNSET,
+				SCMProperty.TUNE_ANYTIME, load_bal_wgts_def, RGMCONST.UNSET,
 				RGMCONST.UNSET, RGMCONST.UNSET,
 				RGMCONST.UNSET, false));
 
@@ -104,8 +104,8 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 		p.setName(RGMCONST.NETIFLIST);
 		p.setDescription(Translator.localize("List of NAFO interfaces on each node"));
 		p.setExtensionProperty(true);
-		p.setTunable(1);
-		p.setPropertyType(4);
+		p.setTunable(SCMProperty.TUNE_AT_CREATION);
+		p.setPropertyType(SCMProperty.TYPE_STRINGARRAY);
 		p.setMax(1024);
 		tmp.addElement(p);
 
@@ -113,8 +113,8 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 		p.setName(RGMCONST.HOSTNAMELIST);
 		p.setDescription(Translator.localize("List of hostnames this resource manages"));
 		p.setExtensionProperty(true);
-		p.setTunable(1);
-		p.setPropertyType(4);
+		p.setTunable(SCMProperty.TUNE_AT_CREATION);
+		p.setPropertyType(SCMProperty.TYPE_STRINGARRAY);
 		p.setMax(1024);
 		tmp.addElement(p);
 
@@ -127,68 +127,68 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 
 		// start
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.START_TIMEOUT, "",
-				1, "350",
+				SCMProperty.TUNE_AT_CREATION, "350",
 				"0", RGMCONST.UNSET, false));
 
 		// stop
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.STOP_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.STOP_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"65", "5", RGMCONST.UNSET, false));
 
 		// validate
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.VALIDATE_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.VALIDATE_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"65", "5", RGMCONST.UNSET, false));
 
 		// update
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.UPDATE_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.UPDATE_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", RGMCONST.UNSET, false));
 
 		// init
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.INIT_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.INIT_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", RGMCONST.UNSET, false));
 
 		// fini
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.FINI_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.FINI_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", RGMCONST.UNSET, false));
 
 		// boot
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.BOOT_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.BOOT_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", RGMCONST.UNSET, false));
 
 		// mon start timeout
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.MONITOR_START_TIMEOUT, "",
-				1, "60",
+				SCMProperty.TUNE_AT_CREATION, "60",
 				"5", RGMCONST.UNSET, false));
 
 		// mon retry count
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.MONITOR_RETRY_COUNT, "",
-				1, "4",
+				SCMProperty.TUNE_AT_CREATION, "4",
 				RGMCONST.UNSET, RGMCONST.UNSET, false));
 
 		// mon retry interval
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.MONITOR_RETRY_INTERVAL, "",
-				1, "2",
+				SCMProperty.TUNE_AT_CREATION, "2",
 				RGMCONST.UNSET, RGMCONST.UNSET, false));
 
 		// probe timeout
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.PROBE_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.PROBE_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"2", RGMCONST.UNSET, RGMCONST.UNSET, false));
 
 		// mon stop timeout
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.MONITOR_STOP_TIMEOUT, "",
-				1, "60",
+				SCMProperty.TUNE_AT_CREATION, "60",
 				"5", RGMCONST.UNSET, false));
 
 		// Thorough probe Interval
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.THOROUGH_PROBE_INTERVAL, "",
-				1, "60",
+				SCMProperty.TUNE_AT_CREATION, "60",
 				"5", "3600", false));
 
 		// retry count
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_COUNT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_COUNT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", "3600", false));
 
 		// retry interval
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_INTERVAL, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_INTERVAL, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", "3600", false));
 
 		// failover mode
@@ -198,7 +198,7 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 		fomodes.addElement(RGMCONST.FO_NONE);
 
 		pds.addElement(SCMProperty.makeEnumProp(RGMCONST.FAILOVER_MODE, Translator.localize("FAILOVER_MODE description"),
-				1, RGMCONST.FO_HARD, fomodes, false));
+				SCMProperty.TUNE_AT_CREATION, RGMCONST.FO_HARD, fomodes, false));
 
 		return pds;
 	}
@@ -211,27 +211,27 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 				.commaStringToStringVector("/somewhere/near,/somewhere/else");
 
 		ext_props.addElement(SCMProperty.makeStringArrayProp(RGMCONST.CONFDIRLIST,
-				Translator.localize("The Configuration Directory Path(s)"), 1, null, // default
+				Translator.localize("The Configuration Directory Path(s)"), SCMProperty.TUNE_AT_CREATION, null, // default
 				RGMCONST.UNSET, RGMCONST.UNSET, RGMCONST.UNSET,
 				RGMCONST.UNSET, true));
 
 		// pmf_arg_n
 		ext_props.addElement(SCMProperty.makeIntProp(RGMCONST.PMF_ARG_N,
 				Translator.localize("Number of PMF restarts allowed for the fault monitor"),
-				1, RGMCONST.UNSET, "0", "256", // MAX
+				SCMProperty.TUNE_AT_CREATION, RGMCONST.UNSET, "0", "256", // MAX
 				true // IS_EXTENSION
 				));
 
 		// pmf_arg_t
 		ext_props.addElement(SCMProperty.makeIntProp(RGMCONST.PMF_ARG_T,
 				Translator.localize("Time window (minutes) for fault monitor restarts"),
-				1, "2", "0", "256", // MAX
+				SCMProperty.TUNE_AT_CREATION, "2", "0", "256", // MAX
 				true // IS_EXTENSION
 				));
 
 		// probe_timeout
 		ext_props.addElement(SCMProperty.makeIntProp(RGMCONST.PROBETIMEOUT,
-				Translator.localize("Time out value for the probe (seconds)"), 1, "30",
+				Translator.localize("Time out value for the probe (seconds)"), SCMProperty.TUNE_AT_CREATION, "30",
 				RGMCONST.UNSET, RGMCONST.UNSET, // MAX
 				true // IS_EXTENSION
 				));
@@ -245,13 +245,13 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 				.commaStringToStringVector("array value #1,array value #2");
 
 		ext_props.addElement(SCMProperty.makeStringArrayProp("MY_STRINGARRAY",
-				Translator.localize("Sample stringarray property"), 2, arrvalues,
+				Translator.localize("Sample stringarray property"), SCMProperty.TUNE_ANYTIME, arrvalues,
 				RGMCONST.UNSET, RGMCONST.UNSET, RGMCONST.UNSET,
 				RGMCONST.UNSET, true));
 
 		// string
 		ext_props.addElement(SCMProperty.makeStringProp("Basic StringP", Translator
-				.localize("Sample String Property"), 1, Translator
+				.localize("Sample String Property"), SCMProperty.TUNE_AT_CREATION, Translator
 				.localize("default value"), "1", "15", RGMCONST.UNSET,
 				RGMCONST.UNSET, true));
 
@@ -264,58 +264,58 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 
 		// start
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.START_TIMEOUT, "",
-				1, "300", "0",
+				SCMProperty.TUNE_AT_CREATION, "300", "0",
 				RGMCONST.UNSET, false));
 
 		// stop
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.STOP_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.STOP_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"300", "5", RGMCONST.UNSET, false));
 
 		// validate
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.VALIDATE_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.VALIDATE_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"300", "5", RGMCONST.UNSET, false));
 
 		// update
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.UPDATE_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.UPDATE_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"300", "5", RGMCONST.UNSET, false));
 
 		// init
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.INIT_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.INIT_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"300", "5", RGMCONST.UNSET, false));
 
 		// fini
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.FINI_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.FINI_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"300", "5", RGMCONST.UNSET, false));
 
 		// boot
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.BOOT_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.BOOT_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"300", "5", RGMCONST.UNSET, false));
 
 		// mon start timeout
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.MONITOR_START_TIMEOUT, "",
-				1, "300", "5", RGMCONST.UNSET,
+				SCMProperty.TUNE_AT_CREATION, "300", "5", RGMCONST.UNSET,
 				false));
 
 		// mon stop timeout
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.MONITOR_STOP_TIMEOUT, "",
-				1, "300", "5", RGMCONST.UNSET,
+				SCMProperty.TUNE_AT_CREATION, "300", "5", RGMCONST.UNSET,
 				false));
 
 		// monitor check timeout
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.MONITOR_CHECK_TIMEOUT, "",
-				1, "300", "5", RGMCONST.UNSET,
+				SCMProperty.TUNE_AT_CREATION, "300", "5", RGMCONST.UNSET,
 				false));
 
 		// Thorough probe Interval
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.THOROUGH_PROBE_INTERVAL, "",
-				1, "60", "5", "3600", false));
+				SCMProperty.TUNE_AT_CREATION, "60", "5", "3600", false));
 
 		// retry count
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_COUNT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_COUNT, "", SCMProperty.TUNE_AT_CREATION,
 				"2", "0", "10", false));
 
 		// retry interval
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_INTERVAL, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_INTERVAL, "", SCMProperty.TUNE_AT_CREATION,
 				"300", "5", "3600", false));
 
 		// failover mode
@@ -325,7 +325,7 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 		fomodes.addElement(RGMCONST.FO_NONE);
 
 		pds.addElement(SCMProperty.makeEnumProp(RGMCONST.FAILOVER_MODE, Translator.localize("FAILOVER_MODE description"),
-				1, RGMCONST.FO_HARD, fomodes, false));
+				SCMProperty.TUNE_AT_CREATION, RGMCONST.FO_HARD, fomodes, false));
 
 		return pds;
 	}
@@ -336,20 +336,20 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 
 		// oracle_home
 		ext_props.addElement(SCMProperty.makeStringProp(RGMCONST.ORACLE_HOME, Translator
-				.localize("Oracle Home Directory"), 1,
+				.localize("Oracle Home Directory"), SCMProperty.TUNE_AT_CREATION,
 				"non-existant default #1", "1", "255", RGMCONST.UNSET,
 				RGMCONST.UNSET, true));
 
 		// listener_name
 		ext_props.addElement(SCMProperty.makeStringProp(RGMCONST.LISTENER_NAME,
-				Translator.localize("Oracle listener name"), 1,
+				Translator.localize("Oracle listener name"), SCMProperty.TUNE_AT_CREATION,
 				"non-existant default #2", "1", "255", RGMCONST.UNSET,
 				RGMCONST.UNSET, true));
 
 		// oracle_user_env
 		ext_props.addElement(SCMProperty.makeStringProp(RGMCONST.USER_ENV,
 				Translator.localize("File containing environment variables to be set before performing database startup/shutdown"),
-				2, "", // default is ""
+				SCMProperty.TUNE_ANYTIME, "", // default is ""
 				"1", "255", RGMCONST.UNSET, RGMCONST.UNSET, true));
 
 		// /////////////////////////////////////////////
@@ -358,7 +358,7 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 
 		// boolean
 		ext_props.addElement(SCMProperty.makeBooleanProp("MY_BOOLEAN", Translator
-				.localize("Sample boolean property"), 2,
+				.localize("Sample boolean property"), SCMProperty.TUNE_ANYTIME,
 				Translator.localize("TRUE"),
 				true
 		));
@@ -368,7 +368,7 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 				.commaStringToStringVector("array value #1a,array value #2a");
 
 		ext_props.addElement(SCMProperty.makeStringArrayProp("MY_STRINGARRAY",
-				Translator.localize("Sample stringarray property"), 2, arrvalues,
+				Translator.localize("Sample stringarray property"), SCMProperty.TUNE_ANYTIME, arrvalues,
 				RGMCONST.UNSET, RGMCONST.UNSET, RGMCONST.UNSET,
 				RGMCONST.UNSET, true));
 
@@ -381,53 +381,53 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 
 		// start
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.START_TIMEOUT, "",
-				1, "300", "0",
+				SCMProperty.TUNE_AT_CREATION, "300", "0",
 				RGMCONST.UNSET, false));
 
 		// stop
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.STOP_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.STOP_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", RGMCONST.UNSET, false));
 
 		// validate
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.VALIDATE_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.VALIDATE_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", RGMCONST.UNSET, false));
 
 		// update
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.UPDATE_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.UPDATE_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", RGMCONST.UNSET, false));
 
 		// init
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.INIT_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.INIT_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", RGMCONST.UNSET, false));
 
 		// fini
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.FINI_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.FINI_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", RGMCONST.UNSET, false));
 
 		// boot
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.BOOT_TIMEOUT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.BOOT_TIMEOUT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", RGMCONST.UNSET, false));
 
 		// mon start timeout
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.MONITOR_START_TIMEOUT, "",
-				1, "60", "5", RGMCONST.UNSET,
+				SCMProperty.TUNE_AT_CREATION, "60", "5", RGMCONST.UNSET,
 				false));
 
 		// mon stop timeout
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.MONITOR_STOP_TIMEOUT, "",
-				1, "60", "5", RGMCONST.UNSET,
+				SCMProperty.TUNE_AT_CREATION, "60", "5", RGMCONST.UNSET,
 				false));
 
 		// Thorough probe Interval
 		pds.addElement(SCMProperty.makeIntProp(RGMCONST.THOROUGH_PROBE_INTERVAL, "",
-				1, "60", "5", "3600", false));
+				SCMProperty.TUNE_AT_CREATION, "60", "5", "3600", false));
 
 		// retry count
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_COUNT, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_COUNT, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", "3600", false));
 
 		// retry interval
-		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_INTERVAL, "", 1,
+		pds.addElement(SCMProperty.makeIntProp(RGMCONST.RETRY_INTERVAL, "", SCMProperty.TUNE_AT_CREATION,
 				"60", "5", "3600", false));
 
 		// failover mode
@@ -438,13 +438,13 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 
 
 		pds.addElement(SCMProperty.makeEnumProp(RGMCONST.FAILOVER_MODE, Translator.localize("FAILOVER_MODE description"),
-				1, RGMCONST.FO_HARD, fomodes, false));
+				SCMProperty.TUNE_AT_CREATION, RGMCONST.FO_HARD, fomodes, false));
 
 		Vector<String> def_netifs = vectUtil.commaStringToStringVector(null);
 
 		pds.addElement(SCMProperty.makeStringArrayProp(RGMCONST.NETWORK_RESOURCES_USED,
 				Translator.localize("Network Resources used by this resource"),
-				1, def_netifs, "1", "255",
+				SCMProperty.TUNE_AT_CREATION, def_netifs, "1", "255",
 				RGMCONST.UNSET, RGMCONST.UNSET, false));
 
 		return pds;
@@ -498,8 +498,8 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 	    p.setName(RGMCONST.AUXNODELIST);
 	    p.setDescription(Translator.localize("List of auxiliary nodes."));
 	    p.setExtensionProperty(true);
-	    p.setTunable(1);
-	    p.setPropertyType(4);
+	    p.setTunable(SCMProperty.TUNE_AT_CREATION);
+	    p.setPropertyType(SCMProperty.TYPE_STRINGARRAY);
 	    p.setMax(1024);
 	    tmp.addElement(p);
 

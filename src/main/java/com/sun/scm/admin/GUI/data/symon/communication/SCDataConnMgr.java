@@ -1,6 +1,8 @@
 package com.sun.scm.admin.GUI.data.symon.communication;
 
+import com.sun.scm.admin.GUI.data.symon.util.SCLIBErrorCodes;
 import com.sun.scm.admin.GUI.data.symon.util.SCLIBException;
+import com.sun.scm.util.ERROR_CODES;
 import com.sun.scm.util.SCMException;
 import com.sun.scm.util.Translator;
 import com.sun.scm.util.debugUtil;
@@ -120,11 +122,11 @@ public class SCDataConnMgr extends SMRawDataResponseAdapter
             if(data != null) {
                 return data;
             } else {
-                throw new SCLIBException(3,
+                throw new SCLIBException(SCLIBErrorCodes.NO_DATA,
                         "SCDataConnMgr.getColumn(): no data retrieved from tcl list.");
             }
         } else {
-            throw new SCLIBException(3,
+            throw new SCLIBException(SCLIBErrorCodes.NO_DATA,
                     "SCDataConnMgr.getColumn(): getURL() returned no data.");
         }
     }
@@ -161,17 +163,17 @@ public class SCDataConnMgr extends SMRawDataResponseAdapter
                     if(colData != null) {
                         data.addElement(colData);
                     } else {
-                            throw new SCLIBException(3,
+                            throw new SCLIBException(SCLIBErrorCodes.NO_DATA,
                             "SCDataConnMgr.getColumns(): no data retrieved from tcl list.");
                     }
                 } else {
-                    throw new SCLIBException(3,
+                    throw new SCLIBException(SCLIBErrorCodes.NULL_COLUMN,
                         "SCDataConnMgr.getColumns(): getURL() returned null for column "+i+".");
                 }
             }
             return data;
         } else {
-            throw new SCLIBException(3,
+            throw new SCLIBException(SCLIBErrorCodes.NO_DATA,
                 "SCDataConnMgr.getColumns(): getURL() returned no data.");
         }
     }
@@ -386,28 +388,28 @@ public class SCDataConnMgr extends SMRawDataResponseAdapter
                         debugUtil.print_msg("processSetActionsResult(): "+rgNode+" value is "+value+".");
                         result = req.setURLValue(statusNodeUrlVect, dataVect);
                         if(value.compareTo(SCDataConnOptions.cmdSUCCESS) == 0) {
-                            return 0;
+                            return ERROR_CODES.OK;
                         }
-                        throw new SCLIBException(1, value);
+                        throw new SCLIBException(SCLIBErrorCodes.ERROR, value);
                     }
                     else {
                         if(i < (SCDataConnOptions.GETTryCount-1)) {
                             Thread.sleep(SCDataConnOptions.GETSleepTime);
                         } else {
                             result = req.setURLValue(statusNodeUrlVect, dataVect);
-                            return -3;
+                            return ERROR_CODES.TIMEOUT;
                         }
                     }
                 } else {
-                    throw new SCLIBException(3,
+                    throw new SCLIBException(SCLIBErrorCodes.NO_DATA,
                         "SCDataConnMgr.processSetActionsResult():getURL() returned no data.");
                 }
             } catch (InterruptedException ie) {
                 debugUtil.print_msg("InterruptedException: "+ie.getMessage());
             }
         }
-        if(result) return 0;
-        else return -3;
+        if(result) return ERROR_CODES.OK;
+        else return ERROR_CODES.TIMEOUT;
     }
 
     public synchronized void setAsyncCmd(String hostName, int port, String moduleName, 

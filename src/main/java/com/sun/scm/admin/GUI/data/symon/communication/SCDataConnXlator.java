@@ -84,29 +84,29 @@ public class SCDataConnXlator {
 
         int prop_e = SCMProperty.propTypeFromString(type);
         scprop.setPropertyType(prop_e);
-        if (prop_e == 3) // enum: its values, whether or not it has a default
+        if (prop_e == SCMProperty.TYPE_ENUM) // enum: its values, whether or not it has a default
             scprop.setEnumSet(vectUtil.commaStringToStringVector(enums));
         if (!defualt.equals(RGMCONST.UNSET)) {
             switch(prop_e) {
-                case 4: // string array
+                case SCMProperty.TYPE_STRINGARRAY: // string array
                     scprop.setDefaultStringArrayValue(vectUtil.commaStringToStringVector(defualt));
                     break;
-                case 2: // boolean
+                case SCMProperty.TYPE_BOOLEAN: // boolean
                     scprop.setDefaultBooleanValue(miscUtil.stringToBoolean(defualt));
                     break;
-                case 3: // enum
+                case SCMProperty.TYPE_ENUM: // enum
                     scprop.setDefaultEnumValue(defualt);
                     break;
-                case 1: // int
+                case SCMProperty.TYPE_INT: // int
                     scprop.setDefaultIntValue(miscUtil.strToPosInt(defualt));
                     break;
-                case 0: // string
+                case SCMProperty.TYPE_STRING: // string
                     scprop.setDefaultStringValue(defualt);
                     break;
-                case 6: // unsigned int
+                case SCMProperty.TYPE_UINT: // unsigned int
                     scprop.setDefaultUintValue(miscUtil.strToPosInt(defualt));
                     break;
-                case -1: // unknown
+                case SCMProperty.TYPE_UNKNOWN: // unknown
                     debugUtil.print_msg ("SCDataConnXlator.assembleProp() -- SCMProperty.TYPE_UNKNOWN - value not set");
                     break;
                 default:

@@ -7,6 +7,7 @@ import com.sun.scm.admin.GUI.data.scm.SCMRG;
 import com.sun.scm.admin.GUI.data.scm.SCMRS;
 import com.sun.scm.admin.GUI.data.scm.SCMRT;
 import com.sun.scm.admin.GUI.data.symon.util.SCLIBException;
+import com.sun.scm.util.ERROR_CODES;
 import com.sun.scm.util.SCMException;
 import com.sun.scm.util.debugUtil;
 import com.sun.scm.util.vectUtil;
@@ -80,11 +81,11 @@ public class SyMONClusterDataConn implements ClusterDataConnIfc {
 				status = dataConnMgr.updateFORG(agentHost, agentPort, moduleName, clientAPIHandle, cmd);
 				// 0 means success, -3 a timeout; anything else is retried
 				switch (status) {
-					case 0 :
+					case ERROR_CODES.OK :
 						done = true;
 						cache.addRG(rg);
 						break;
-					case -3 :
+					case ERROR_CODES.TIMEOUT :
 						result = "Timeout trying to create new resource group.";
 				}
 			}
@@ -146,11 +147,11 @@ public class SyMONClusterDataConn implements ClusterDataConnIfc {
 				status = dataConnMgr.updateFORG(agentHost, agentPort, moduleName, clientAPIHandle, cmd);
 				// 0 means success, -3 a timeout; anything else is retried
 				switch (status) {
-					case 0 :
+					case ERROR_CODES.OK :
 						done = true;
 						cache.addRS(res);
 						break;
-					case -3 :
+					case ERROR_CODES.TIMEOUT :
 						result = "Timeout trying to create new resource.";
 				}
 			}

@@ -1,5 +1,6 @@
 package com.sun.scm.admin.GUI.data.symon.communication;
 
+import com.sun.scm.util.ERROR_CODES;
 import com.sun.scm.util.Translator;
 import com.sun.scm.util.debugUtil;
 import com.sun.symon.base.client.console.SMModApp;
@@ -110,10 +111,10 @@ public class TestCmdBean extends JFrame implements SMModApp, ActionListener {
 
 					// test get RT params
 					debugUtil.print_msg("TestCmdBean.doCmd(): getting all RT params...");
-					debugUtil.print_time(0);
+					debugUtil.print_time(debugUtil.SAVE_TIME);
 					rts_params = dataConnMgr.getRTParams(hostName, agentPort, moduleName, req);
 					debugUtil.print_msg("TestCmdBean.doCmd(): got RT params");
-					debugUtil.print_time(1);
+					debugUtil.print_time(debugUtil.GET_DIFF);
 
 					debugUtil.print_msg("TestCmdBean.doCmd(): RTs are:");
 					debugUtil.print_vv_data(tmpVect1);
@@ -165,7 +166,7 @@ public class TestCmdBean extends JFrame implements SMModApp, ActionListener {
 
 			if (cmd.length() > 0) {
 				try {
-					if (dataConnMgr.updateFORG(hostName, agentPort, moduleName, req, cmd) == 0)
+					if (dataConnMgr.updateFORG(hostName, agentPort, moduleName, req, cmd) == ERROR_CODES.OK)
 						System.out.println("TestCmdBean.doCmd(): command " + cmd + " successfully executed");
 					else
 						System.out.println("TestCmdBean.doCmd(): command " + cmd + " failed.");
