@@ -70,8 +70,6 @@ public class vectUtil {
 
     element = f.nextElement();
 
-    int found = 0;
-
     for (Enumeration l = b.elements(); l.hasMoreElements();)  {
       if (l.nextElement().equals(element))  {
         disjoint = false;
@@ -150,7 +148,7 @@ public class vectUtil {
 
     while (st.hasMoreElements())  
     {
-      String s = (String)st.nextToken();
+      String s = st.nextToken();
       retVect.addElement(s);
     }
 

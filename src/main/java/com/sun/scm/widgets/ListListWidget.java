@@ -380,7 +380,6 @@ public class ListListWidget extends JPanel implements ActionListener,
         if (elt == null) {
             return;
         }
-        int listSize = outputListModel.getSize();
         inputListModel.addElement(elt);
         inputList.clearSelection();
         outputList.clearSelection();
@@ -404,7 +403,6 @@ public class ListListWidget extends JPanel implements ActionListener,
         if (elt == null) {
             return;
         }
-        int listSize = inputListModel.getSize();
         outputListModel.addElement(elt);
         outputList.clearSelection();
         inputList.clearSelection();

@@ -382,7 +382,7 @@ public abstract class SCMWizard
 	int found = -1;
 	int size = steps.size();
 	for (int i = 0; i < size; i++) {
-	    if ((StepIfc) steps.elementAt(i) == s) {
+	    if (steps.elementAt(i) == s) {
 		found = i;
 		break;
 	    }
@@ -533,7 +533,6 @@ public abstract class SCMWizard
 	exits when there is no further step.
     */
     private void setNextStep () {
-	int errorCheck = 1;
 	// check current values
 	errStepDataMsg = evaluateStepData();
 	if (errStepDataMsg != null) {

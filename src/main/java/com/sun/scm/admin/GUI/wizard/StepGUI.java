@@ -280,7 +280,7 @@ public abstract class StepGUI extends Step implements StepIfc {
         boolean skip = false;
 
         if (isAdvancedStep()) {
-            if (!((SCMWizard)wizard).isAdvancedBtnPressed()) {
+            if (!wizard.isAdvancedBtnPressed()) {
                 skip = true;
             }
         }

@@ -58,12 +58,12 @@ public class SCMRT {
      * @param prop      SCMProperty to be added
      */
     public void addPDProp(SCMProperty prop) {
-        Vector extProps = this.getPDProperties();
-        if (extProps == null) {
-            extProps = new Vector(24);
-            this.setPDProperties(extProps);
+        Vector pdProps = this.getPDProperties();
+        if (pdProps == null) {
+            pdProps = new Vector(24);
+            this.setPDProperties(pdProps);
         }
-        extProps.addElement(prop);
+        pdProps.addElement(prop);
     }
 
     /**

@@ -93,7 +93,6 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 
 	public Vector getClusterNodeNames() {
 		// returns the cached node names; loadCache() refreshes them
-		Vector nodes = new Vector();
 		return cache.getNodes();
 	}
 
@@ -206,9 +205,6 @@ public class SampleClusterDataConn implements ClusterDataConnIfc {
 	private Vector getNetscapeExtProps() {
 
 		Vector ext_props = new Vector();
-
-		Vector<String> conf_dirs_def = vectUtil
-				.commaStringToStringVector("/somewhere/near,/somewhere/else");
 
 		ext_props.addElement(SCMProperty.makeStringArrayProp(RGMCONST.CONFDIRLIST,
 				Translator.localize("The Configuration Directory Path(s)"), SCMProperty.TUNE_AT_CREATION, null, // default

@@ -153,7 +153,6 @@ public class SCDataConnXlator {
         Vector rgNames = (Vector)v.elementAt(1);
         Vector rsLists = (Vector)v.elementAt(2);
 
-        int rtCount = rtNames.size();
         int rgCount = rgNames.size();
         String lastName = "";
         for (int i = 0; i < rgCount; i++) {
